@@ -1,0 +1,28 @@
+package com.lorneria.ddjb.view.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.ArrayMap;
+
+import com.lorneria.ddjb.net.AsyncCallBack;
+import com.lorneria.ddjb.utils.HelperUtils;
+
+class LingQuanActivity$6 extends AsyncCallBack {
+    final LingQuanActivity activity;
+
+    LingQuanActivity$6(LingQuanActivity lingQuanActivity) {
+        activity = lingQuanActivity;
+    }
+
+    @Override
+    public void onSuccess(ArrayMap<String, Object> data) {
+        try {
+            Uri uri = Uri.parse(activity.tostring(data.get("url")));
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            intent.setFlags(268435456);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            HelperUtils.showToast(activity.mActivity, "请先安装支付宝App");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.meltara.speech.listener;
+
+public interface PageContract {
+
+}

@@ -1,0 +1,4 @@
+package com.meltara.speech.marker;
+
+public interface Marker {
+}

@@ -1,0 +1,39 @@
+package com.meltara.speech.phrase;
+
+import android.view.View;
+
+import com.meltara.speech.dialog.PhraseItemClickListener;
+import com.meltara.speech.report.EventTracker;
+import com.meltara.speech.utils.SafeClickListener;
+
+import java.util.Collections;
+
+//给每个成员自己的监听器，然后把数据给出去
+public class PhraseClickListener extends SafeClickListener {
+
+    // 外部适配器
+    public final ItemListAdapter adapter;
+    // 被点击item的ViewHolder
+    public final ItemListAdapter.BaseViewHolder holder;
+
+    public PhraseClickListener(ItemListAdapter adapter, ItemListAdapter.BaseViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        ItemListAdapter itemAdapter = adapter;
+        int position = holder.getAdapterPosition();
+        ItemListAdapter.OnItemClickListener listener = itemAdapter.itemClickListener;
+        if (listener != null) {
+            PhraseItemClickListener clickListener = (PhraseItemClickListener) listener;
+            clickListener.dialog.dismiss();
+            if (clickListener.dialog.onSendListener != null) {
+                EventTracker.onEvent("phrases_send_click",
+                        Collections.singletonMap("content", itemAdapter.items.get(position).toString()));
+                clickListener.dialog.onSendListener.onSend(itemAdapter.items.get(position).toString());
+            }
+        }
+    }
+}

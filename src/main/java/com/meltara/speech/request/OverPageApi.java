@@ -1,0 +1,52 @@
+package com.meltara.speech.request;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.meltara.speech.client.ApiClient;
+import com.meltara.speech.net.ApiException;
+import com.meltara.speech.net.RawResponseCallback;
+import com.meltara.speech.net.RequestParams;
+import com.meltara.speech.net.ResultListener2;
+import com.meltara.speech.util.JsonUtils;
+import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+public class OverPageApi {
+    public void fetchOverPage(String string, ResultListener2<OverPageResult> callback) {
+        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        HashMap hashMap = new HashMap();
+        hashMap.put("logId", string);
+        hashMap.put("fromPage", (Object)3);
+        apiClient.apiService.getOverPage(RequestParams.buildParams(hashMap)).enqueue(new RawResponseCallback(){
+
+            @Override
+            public void onSuccess(String string) {
+                OverPageResult data;
+                Type type = new TypeToken<HttpResponse<OverPageResult>>(){}.getType();
+                Gson gson = JsonUtils.gson;
+                Object object = null;
+                try {
+                    object = JsonUtils.gson.fromJson(string, type);
+                }
+                catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                HttpResponse httpResponse = (HttpResponse)object;
+                if (httpResponse != null) {
+                    data = (OverPageResult)httpResponse.getData();
+                    data.setRawData(string);
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onError(ApiException apiException) {
+                callback.onError(apiException);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.meltara.speech.upload;
+
+public interface VoiceCallback {
+}

@@ -1,0 +1,7 @@
+package com.meltara.speech.web2;
+
+import android.webkit.WebChromeClient;
+
+public class ChromeClient extends WebChromeClient {
+
+}
