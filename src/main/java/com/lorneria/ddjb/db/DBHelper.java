@@ -24,7 +24,7 @@ public class DBHelper {
 
     public void add(String config_key,String config_value) {
         try {
-            if(find()){
+            if(find(config_key)){
                 return;
             }
             SQLiteDatabase db=dbOpenHelper.getWritableDatabase();
@@ -76,7 +76,7 @@ public class DBHelper {
 
 
     //判断是否有值，有值不能再新增数据
-    private boolean find() {
+    private boolean find(String key) {
         Cursor cursor = null;
         boolean flag = false;
         try {
@@ -84,7 +84,7 @@ public class DBHelper {
             synchronized (db) {
                 if (db.isOpen()) {
 
-                    cursor = db.rawQuery("select * from configs", null);
+                    cursor = db.rawQuery("select * from configs where config_key=?", new String[]{key});
                     if (cursor.moveToFirst()) {
                         flag = true;
                     }

@@ -213,8 +213,10 @@ public class AsyncConnection extends Handler {
         conn.setRequestProperty("version", String.valueOf( HelperUtils.getAppVersionCode()));
         conn.setRequestProperty("platform", String.valueOf(1));
         conn.setRequestProperty("Authorization", "Bearer " + HelpConfig.access_token);
-        if (null != ndata)
+        if (null != ndata) {
+            conn.setDoOutput(true);
             conn.getOutputStream().write(ndata.getBytes());
+        }
         if (conn.getResponseCode() == 301 || conn.getResponseCode() == 302) {
             String location = conn.getHeaderField("Location"); //获取到重定向地址
             if (location != null) {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves: only the members the app calls.
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXMiniProgramObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+    public int miniprogramType;
+    public String userName;
+    public String path;
+}

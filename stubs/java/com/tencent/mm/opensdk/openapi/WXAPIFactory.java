@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves: only the members the app calls.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+/** Hands out an IWXAPI that accepts each request; with no WeChat app here, nothing answers it. */
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            private String registered;
+
+            @Override
+            public boolean registerApp(String id) {
+                registered = id;
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                Log.i("WXAPI", "sendReq " + req.getClass().getName() + " app " + (registered != null ? registered : appId));
+                return true;
+            }
+        };
+    }
+}
