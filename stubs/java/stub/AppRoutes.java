@@ -8,7 +8,34 @@ import static stub.StubServer.fail;
 import static stub.StubServer.map;
 import static stub.StubServer.ok;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 class AppRoutes {
+
+    /** The task centre's tasks: id, title, description, coins, coupons. */
+    static final Object[][] TASKS = {
+            {10, "每日签到", "连续签到领现金红包", 0, 0},
+            {1, "邀请好友", "好友助力领现金", 500, 1},
+            {2, "绑定手机号", "绑定后账号更安全", 300, 0},
+            {3, "开启签到提醒", "每天提醒你签到领钱", 200, 0},
+            {4, "幸运大转盘", "每天抽奖领金币", 0, 0},
+            {7, "看短视频", "看视频领金币", 0, 0},
+            {8, "看资讯", "阅读资讯领金币", 0, 0},
+            {11, "看视频领金币", "完整看完视频可领取", 300, 1},
+            {15, "语音红包", "读出广告语领红包", 0, 1},
+            {21, "看看专区", "浏览页面领金币", 0, 0},
+    };
+
+    /** The 7-level challenge, level by level: fragments, coupons, whether an ad is watched first. */
+    static final String[] BARRIER_FRAGMENT = {"0.5", "0", "0.5", "0", "0.5", "0", "1"};
+    static final int[] BARRIER_COUPON = {0, 1, 0, 1, 0, 1, 2};
+    static final int[] BARRIER_COIN = {50, 50, 80, 80, 100, 100, 200};
 
     static void register(StubServer s) {
         StubState st = s.state;
@@ -30,6 +57,31 @@ class AppRoutes {
             }
             StubState.User user = st.userOfPhone(code.substring(0, dot));
             return ok(map("access_token", st.issueToken(user), "token_type", "Bearer"));
+        });
+
+        s.on("POST", "/auth/sms", r -> {
+            if (!r.get("phone").matches("1\\d{10}")) {
+                return fail(42201, "手机号格式不正确");
+            }
+            st.sendSms(r.get("phone"));
+            return ok(map("expires", 300));
+        });
+
+        s.on("POST", "/auth/phone", r -> {
+            if (!st.checkSms(r.get("phone"), r.get("code"))) {
+                return fail(42201, "验证码错误");
+            }
+            return ok(map("access_token", st.issueToken(st.userOfPhone(r.get("phone"))), "token_type", "Bearer"));
+        });
+
+        s.on("POST", "/member/phone", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            if (!st.checkSms(r.get("phone"), r.get("code"))) {
+                return fail(42201, "验证码错误");
+            }
+            return st.bindPhone(r.user, r.get("phone")) ? ok(map("has_phone", 1)) : fail(42201, "该手机号已绑定其他账号");
         });
 
         s.on("GET", "/member/profile", r -> {
@@ -57,5 +109,142 @@ class AppRoutes {
         s.on("GET", "/ads/action/init", r -> ok(r.user == null
                 ? map("user_type", "guest")
                 : map("user_type", "member", "uuid", String.valueOf(r.user.uuid), "total_point", String.valueOf(r.user.totalPoint))));
+
+        // ads: an ad unit per ad class and type, each load numbered by its tid
+        s.on("GET", "/ads/action/load", r -> {
+            int cls = r.getInt("class");
+            String kind = cls == 10000 ? "reward" : cls == 10001 ? "interstitial" : cls == 10002 ? "native" : null;
+            if (kind == null) {
+                return fail(40303, "没有可用的广告");
+            }
+            return ok(map("aid", "gm_" + kind + "_" + r.getInt("type"), "tid", st.nextTid(), "channel", 0));
+        });
+        s.on("GET", "/ads/action/showed", r -> ok(map("tid", r.get("tid"))));
+        s.on("GET", "/ads/action/clicked", r -> ok(map("tid", r.get("tid"))));
+        s.on("POST", "/ad/err", r -> {
+            System.out.println("[StubServer] ad error " + r.get("code") + " " + r.get("error"));
+            return ok(map());
+        });
+        // a reward video watched to its end pays the reward its ticket stands for (double reward, help video, ...)
+        s.on("GET", "/ads/action/completed", r -> {
+            int type = r.getInt("type");
+            if (type != 1 && type != 8 && type != 9 && type != 12) {
+                return ok(map("tid", r.get("tid")));
+            }
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            StubState.Ticket t = st.takeTicket(r.user, r.get("ticket"));
+            if (t == null) {
+                return fail(42201, "奖励已领取");
+            }
+            r.user.pay(t.coin, t.coupon, BigDecimal.ZERO);
+            return ok(map("reward", t.coin, "coupon", t.coupon));
+        });
+        // clicking a trial video ad earns the ticket that claims the task's reward
+        s.on("GET", "/videodown/click", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            Object[] task = task(r.getInt("id"));
+            return ok(map("ticket", st.issueTicket(r.user, task == null ? 0 : (int) task[3], task == null ? 0 : (int) task[4])));
+        });
+
+        // the task centre
+        StubServer.Route zhuan = r -> ok(map(
+                "banner", List.of(
+                        map("imgurl", "", "sdk", "duoliang", "url", ""),
+                        map("imgurl", "", "sdk", "web", "url", "https://site.example/activity")),
+                "items", taskItems(r.user)));
+        s.on("GET", "/zhuan/index", zhuan);
+        s.on("POST", "/zhuan/index", zhuan);
+
+        s.on("GET", "/reward/barrier/index", r -> {
+            int passed = r.user == null ? 0 : r.user.barrierToday();
+            List<Object> barrier = new ArrayList<>();
+            for (int i = 0; i < 7; i++) {
+                barrier.add(map("state", i < passed ? 1 : 0, "show_ad", i == 2 || i == 4 ? 1 : 0,
+                        "fragment", BARRIER_FRAGMENT[i], "coupon", BARRIER_COUPON[i], "box", i == 6 ? 1 : 0));
+            }
+            return ok(map("current_barrier", passed, "barrier", barrier));
+        });
+
+        // the web channels of the short-video and news tabs (catid 0), Baidu's news channels (catid 1)
+        s.on("GET", "/video/channels/android", r -> ok(map("list", List.of(
+                map("pattern", "h5/video/list", "url", "https://api.example/h5/video/list?catid=" + r.getInt("catid"))))));
+        s.on("GET", "/news/channels/android", r -> ok(map("list", r.getInt("catid") == 1
+                ? List.of(map("title", "推荐", "channel", 1022), map("title", "娱乐", "channel", 1001), map("title", "体育", "channel", 1002))
+                : List.of(map("pattern", "h5/news/list", "url", "https://api.example/h5/news/list?catid=" + r.getInt("catid"))))));
+        s.on("GET", "/video/mini/conf", r -> ok(map("pid", st.miniPid)));
+        s.on("GET", "/video/cost", r -> ok(map("type", r.get("type"), "end", r.getInt("end"))));
+
+        // the lucky bag: once a day
+        s.on("GET", "/reward/pocket", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            return ok(map("status", LocalDate.now().equals(r.user.pocketDay) ? 0 : 1, "interval", 0));
+        });
+        s.on("POST", "/reward/pocket", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            if (LocalDate.now().equals(r.user.pocketDay)) {
+                return fail(42201, "明天再领");
+            }
+            r.user.pocketDay = LocalDate.now();
+            r.user.pay(188, 1, BigDecimal.ZERO);
+            return ok(map("coin", 188, "coupon", 1));
+        });
+
+        // the sign-in reminders to put in the phone's calendar; posting back marks task 3 done
+        s.on("GET", "/calendar/index", r -> {
+            long nine = LocalDateTime.of(LocalDate.now().plusDays(1), java.time.LocalTime.of(9, 0)).atZone(ZoneId.systemDefault()).toEpochSecond();
+            return ok(List.of(map("is_del", 0, "title", "点点签到提醒", "description", "今天还没签到，快来领金币",
+                    "remindertime", nine, "enddate", nine + 30L * 24 * 3600, "previousdate", 0, "is_repeat", 1)));
+        });
+        s.on("POST", "/calendar/index", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            if (r.user.task(3) == 0) {
+                r.user.tasks.put(3, 1);
+            }
+            return ok(map("task", 3, "st", r.user.task(3)));
+        });
+
+        // the cash-help campaign
+        s.on("GET", "/reward/help/index", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            return ok(map("status", r.user.helpStatus, "jinbi", "0", "diff_jinbi", "100", "btn_txt", 0, "btn_st", 0, "tip", "", "time", 0));
+        });
+    }
+
+    static Object[] task(int id) {
+        for (Object[] t : TASKS) {
+            if ((int) t[0] == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The task list with each task's state for this user (0 to do, 1 to claim, 2 done). */
+    static List<Object> taskItems(StubState.User u) {
+        List<Object> items = new ArrayList<>();
+        for (Object[] t : TASKS) {
+            int id = (int) t[0];
+            int state = u == null ? 0 : u.task(id);
+            if (id == 2 && u != null && state == 0 && !u.phone.isEmpty()) {
+                state = 1;
+            }
+            Map<String, Object> item = map("id", id, "st", state, "title", t[1], "desc", t[2],
+                    "jinbi", (int) t[3] > 0 ? t[3] : "", "coupon", (int) t[4] > 0 ? t[4] : "", "high", 0, "rate", "",
+                    "text", state == 0 ? "去完成" : state == 1 ? "领取" : "已完成", "time", 0);
+            items.add(item);
+        }
+        return items;
     }
 }

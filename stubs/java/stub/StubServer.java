@@ -93,6 +93,7 @@ public class StubServer {
 
     private StubServer() throws Exception {
         AppRoutes.register(this);
+        ContentRoutes.register(this);
         String store = System.getProperty("javax.net.ssl.trustStore", "target/tls.jks");
         char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("JKS");
@@ -172,6 +173,7 @@ public class StubServer {
             reply = new Reply(500, map("code", 500, "message", String.valueOf(e)));
         }
         byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        System.out.println("[StubServer] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length);
         ex.getResponseBody().write(out);

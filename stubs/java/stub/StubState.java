@@ -5,6 +5,7 @@ package stub;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -28,6 +29,14 @@ public class StubState {
         public BigDecimal fragment = BigDecimal.ZERO;
         public int fragmentQuota = 200;
         public boolean ecpm;
+        /** Task id to its state: 0 to do, 1 done and waiting to be claimed, 2 claimed. */
+        public final Map<Integer, Integer> tasks = new HashMap<>();
+        /** The 7-level challenge: levels passed today. */
+        public int barrier;
+        public LocalDate barrierDay;
+        public LocalDate pocketDay;
+        /** The cash-help campaign: 1 not started yet. */
+        public int helpStatus = 1;
 
         User(int uuid) {
             this.uuid = uuid;
@@ -41,6 +50,27 @@ public class StubState {
             todayPoint += coins;
         }
 
+        /** Pays a reward: coins, coupons and phone fragments. */
+        public void pay(int coins, int coupons, BigDecimal fragments) {
+            earn(coins);
+            coupon += coupons;
+            fragment = fragment.add(fragments);
+        }
+
+        public int task(int id) {
+            Integer st = tasks.get(id);
+            return st == null ? 0 : st;
+        }
+
+        /** Levels passed today (a new day starts again at 0). */
+        public int barrierToday() {
+            if (!LocalDate.now().equals(barrierDay)) {
+                barrier = 0;
+                barrierDay = LocalDate.now();
+            }
+            return barrier;
+        }
+
         public String balance() {
             return BigDecimal.valueOf(point).divide(BigDecimal.valueOf(COINS_PER_YUAN), 2, RoundingMode.DOWN).toPlainString();
         }
@@ -51,6 +81,24 @@ public class StubState {
     public int updateMode = 1;
     public boolean agreementChecked = false;
 
+    /** A reward that may still be paid once, named by the ticket the server handed out with it. */
+    public static class Ticket {
+        public final User user;
+        public final int coin;
+        public final int coupon;
+
+        Ticket(User user, int coin, int coupon) {
+            this.user = user;
+            this.coin = coin;
+            this.coupon = coupon;
+        }
+    }
+
+    /** Which small-video feed the app shows: 1 Baidu's, else DP's draw feed. */
+    public int miniPid = 1;
+    private long nextTid = 1;
+
+    private final Map<String, Ticket> tickets = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, User> byPhone = new HashMap<>();
     private int nextUuid = 100001;
@@ -68,6 +116,54 @@ public class StubState {
             byPhone.put(phone, user);
         }
         return user;
+    }
+
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
+
+    /** "Sends" a login code to a phone: this machine has no SMS gateway, so the code is printed. */
+    public void sendSms(String phone) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(phone, code);
+        System.out.println("[StubServer] SMS to " + phone + ": 验证码 " + code);
+    }
+
+    /** A code is good once, for the phone it was sent to. */
+    public boolean checkSms(String phone, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.remove(phone));
+    }
+
+    /** Binds a phone number to a user who has none; false if the number belongs to someone else. */
+    public boolean bindPhone(User user, String phone) {
+        User owner = byPhone.get(phone);
+        if (owner != null && owner != user) {
+            return false;
+        }
+        user.phone = phone;
+        byPhone.put(phone, user);
+        return true;
+    }
+
+    /** Hands out a ticket for a reward the user may claim once later (a doubled reward, an ad's reward). */
+    public String issueTicket(User user, int coin, int coupon) {
+        String ticket = "t" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        tickets.put(ticket, new Ticket(user, coin, coupon));
+        return ticket;
+    }
+
+    /** Takes back a ticket of the user's: it is good once. */
+    public Ticket takeTicket(User user, String ticket) {
+        Ticket t = tickets.get(ticket);
+        if (t == null || t.user != user) {
+            return null;
+        }
+        tickets.remove(ticket);
+        return t;
+    }
+
+    /** An id for one ad load, sent back with its show, click and completion. */
+    public String nextTid() {
+        return String.valueOf(nextTid++);
     }
 
     /** Issues a new access token for the user. */

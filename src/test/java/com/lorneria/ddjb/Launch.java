@@ -3,55 +3,95 @@ package com.lorneria.ddjb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
 /**
- * The start command (not a test): starts the local server and the app's launcher activity, then prints the screen.
- * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false
+ * The start command (not a test): starts the local server and the app's launcher activity, follows the activities
+ * it starts and prints the screen. -Dlaunch.tap=tab_2,tab_3,... taps views by id name, one after the other
+ * (in the dialog on top when there is one), printing the screen after each.
+ * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.tap=...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+    private Activity current;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         StubServer.start();
+        // this device's own id (Robolectric's device has none); the one-key login reads the number from it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a6c21d4e8b705");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-        if (launcher == null) {
-            System.out.println("no launcher activity in the manifest yet");
-            return;
+        show(launcher.activityInfo.name, main);
+        String taps = System.getProperty("launch.tap", "");
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            int id = current.getResources().getIdentifier(tap.trim(), "id", current.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : current.findViewById(id);
+            System.out.println("\n== tap " + tap + (view == null ? " (not on screen)" : ""));
+            if (view != null) {
+                view.performClick();
+                follow();
+            }
+            print();
         }
-        Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-        settle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            settle();
-        }
-        System.out.println("screen: " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView(), "");
     }
 
-    /** Lets the server's replies arrive and be handled. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+    private void show(String cls, Intent intent) {
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent);
+            stack.push(controller);
+            current = controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        follow();
+        if (System.getProperty("launch.tap", "").isEmpty()) {
+            print();
+        }
+    }
+
+    /** Lets the server's replies arrive; an activity started meanwhile becomes the screen, a finished one gives way. */
+    private void follow() {
+        Wait.settle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            show(next.getComponent().getClassName(), next);
+        } else if (current.isFinishing() && stack.size() > 1) {
+            stack.pop().pause().stop().destroy();
+            current = stack.peek().pause().resume().get();
+            follow();
+        }
+    }
+
+    private void print() {
+        System.out.println("screen: " + current.getClass().getName());
+        print(current.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            print(dialog.getWindow().getDecorView(), "");
         }
     }
 

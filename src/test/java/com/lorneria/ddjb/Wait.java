@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lorneria.ddjb.config.HelpConfig;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Idles the main looper until a reply from the local server has been handled (bounded). */
+import stub.StubServer;
+import stub.StubState;
+
+/** Test helpers: idle the main looper until the local server's reply is handled; a fresh signed-in user. */
 public final class Wait {
     private Wait() {
     }
@@ -17,7 +23,8 @@ public final class Wait {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the server's reply");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves on with the wait, so that delayed messages and timers come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -25,5 +32,23 @@ public final class Wait {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets replies that nothing waits for arrive and be handled. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Starts the server, clears what earlier tests left in the app's globals and signs a new user in. */
+    public static StubState.User login(String phone) {
+        StubState st = StubServer.start().state;
+        StubState.User user = st.userOfPhone(phone);
+        HelpConfig.usermap = null;
+        HelpConfig.hasvideo = false;
+        HelpConfig.hasdialog = false;
+        HelpConfig.access_token = st.issueToken(user);
+        HelpConfig.islogin = true;
+        return user;
     }
 }

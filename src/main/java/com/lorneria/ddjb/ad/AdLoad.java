@@ -154,6 +154,12 @@ public class AdLoad {
                     }
                 }
             }
+
+            @Override
+            public void onError() {
+                HelpConfig.hasvideo=false;
+                removeloaddialog();
+            }
         },"GET").execute("https://api.adserver.example/api/v2/ads/action/load?class=10000&&channel=" + HelpConfig.jhtype+"&type="+adtpye,null);
     }
 

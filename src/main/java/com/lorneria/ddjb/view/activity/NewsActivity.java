@@ -466,26 +466,7 @@ public class NewsActivity extends BaseActivity {
             dialog.setCancelable(false);
             ((ImageView) window.findViewById(R.id.hb_bg)).setImageResource(R.drawable.dialog_hongbao_zx);
             window.findViewById(R.id.open).setOnClickListener(view -> {
-                AdLoad.getInstance().loadTopOnAd(mContext, 6, "", new AdLoad.TopOnAdListener() {
-                    @Override
-                    public void showAd(Activity mContext, Dialog dialog0) {
-                        if (!isFinishing()) {
-                            sendhongbao(dialog);
-                        }
-                    }
-
-                    @Override
-                    public void error(Activity mContext, String code, String msg) {
-                        if (!isFinishing()) {
-                            showToast("加载失败，请稍后重试！" + code + ",msg=" + msg);
-                        }
-                    }
-
-                    @Override
-                    public void dismiss() {
-
-                    }
-                });
+                AdLoad.getInstance().loadTopOnAd(mContext, 6, "", new NewsActivity$9(this, dialog));
             });
             window.findViewById(R.id.channel).setOnClickListener(view -> {
                 dialog.dismiss();

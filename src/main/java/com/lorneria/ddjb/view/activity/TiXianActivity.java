@@ -377,28 +377,7 @@ public class TiXianActivity extends BaseActivity {
             LinearLayout finalHd_tx = hd_tx;
             LinearLayout finalCg_tx = cg_tx;
             LinearLayout finalXz_tx = xz_tx;
-            view.setOnClickListener((View v) -> {
-                //关闭解锁提示
-                findViewById(R.id.tixian_jiesuo).setVisibility(View.GONE);
-                //判断是否显示解锁提示
-                if (parseint(map.get("suo")) == 1 && tixian_keep_day < 7) {
-                    if (selindex > -1) {
-                        restsel();
-                    }
-                    RelativeLayout tixian_jiesuo = findViewById(R.id.tixian_jiesuo);
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tixian_jiesuo.getLayoutParams();
-                    params.leftMargin = parseint(v.getTag()) == 0 ? diptopx(17) : v.getLeft() - diptopx(46);
-                    params.topMargin = parseint(v.getTag()) / 3 * diptopx(85) - diptopx(21);
-                    tixian_jiesuo.setLayoutParams(params);
-                    ImageView tixian_jiesuo_jiantou = findViewById(R.id.tixian_jiesuo_jiantou);
-                    LinearLayout.LayoutParams iparams = (LinearLayout.LayoutParams) tixian_jiesuo_jiantou.getLayoutParams();
-                    iparams.leftMargin = diptopx(parseint(v.getTag()) == 0 ? 25 : 81);
-                    tixian_jiesuo_jiantou.setLayoutParams(iparams);
-                    findViewById(R.id.tixian_jiesuo).setVisibility(View.VISIBLE);
-                } else {
-                    check(v, finalHd_tx, finalCg_tx, finalXz_tx, tostring(map.get("cond_type")), false);
-                }
-            });
+            view.setOnClickListener(new TiXianClickListener(this, map, finalHd_tx, finalCg_tx, finalXz_tx));
 
             if (!check) {
                 if (selindex > -1) {
@@ -414,6 +393,29 @@ public class TiXianActivity extends BaseActivity {
                     }
                 }
             }
+        }
+    }
+
+    final void onShowTixianClick(ArrayMap map, LinearLayout finalHd_tx, LinearLayout finalCg_tx, LinearLayout finalXz_tx, View v) {
+        //关闭解锁提示
+        findViewById(R.id.tixian_jiesuo).setVisibility(View.GONE);
+        //判断是否显示解锁提示
+        if (parseint(map.get("suo")) == 1 && tixian_keep_day < 7) {
+            if (selindex > -1) {
+                restsel();
+            }
+            RelativeLayout tixian_jiesuo = findViewById(R.id.tixian_jiesuo);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tixian_jiesuo.getLayoutParams();
+            params.leftMargin = parseint(v.getTag()) == 0 ? diptopx(17) : v.getLeft() - diptopx(46);
+            params.topMargin = parseint(v.getTag()) / 3 * diptopx(85) - diptopx(21);
+            tixian_jiesuo.setLayoutParams(params);
+            ImageView tixian_jiesuo_jiantou = findViewById(R.id.tixian_jiesuo_jiantou);
+            LinearLayout.LayoutParams iparams = (LinearLayout.LayoutParams) tixian_jiesuo_jiantou.getLayoutParams();
+            iparams.leftMargin = diptopx(parseint(v.getTag()) == 0 ? 25 : 81);
+            tixian_jiesuo_jiantou.setLayoutParams(iparams);
+            findViewById(R.id.tixian_jiesuo).setVisibility(View.VISIBLE);
+        } else {
+            check(v, finalHd_tx, finalCg_tx, finalXz_tx, tostring(map.get("cond_type")), false);
         }
     }
 

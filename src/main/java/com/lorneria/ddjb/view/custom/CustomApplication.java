@@ -5,6 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.lorneria.ddjb.ad.GMAdManagerHolder;
+import com.lorneria.ddjb.config.HelpConfig;
+import com.today.step.lib.TodayStepCounter;
+
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +25,10 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // 广告聚合、一键登录和计步服务
+        GMAdManagerHolder.init(this);
+        JVerificationInterface.init(this);
+        HelpConfig.iSportStepInterface = new TodayStepCounter(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

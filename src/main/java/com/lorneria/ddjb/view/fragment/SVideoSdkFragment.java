@@ -111,6 +111,7 @@ public class SVideoSdkFragment extends BaseFragment {
 		geturl();
 
 		initMediaPlayer();
+		initfloat(mActivity);
 		startaddviewtimer();
 	}
 

@@ -42,7 +42,7 @@ import com.lorneria.ddjb.utils.CalendarUtils;
 import com.lorneria.ddjb.utils.HelperUtils;
 import com.lorneria.ddjb.utils.HttpJump;
 import com.lorneria.ddjb.utils.YuYinUtils;
-import com.lorneria.ddjb.view.DyListActivity;
+import com.lorneria.ddjb.view.DyMoneyActivity;
 import com.lorneria.ddjb.view.DyWebActivity;
 import com.lorneria.ddjb.view.MainActivity;
 import com.lorneria.ddjb.view.WxLoginActivity;
@@ -442,7 +442,7 @@ public class TaskFragment extends BaseFragment {
                 img_ic1.setOnClickListener(v -> {
                     if (HelpConfig.islogin) {
                         if ("duoliang".equals(tostring(((ArrayMap<String, Object>) banner.get(0)).get("sdk")))) {
-                            startActivity(new Intent(mActivity, DyListActivity.class));
+                            startActivity(new Intent(mActivity, DyMoneyActivity.class));
                         } else {
                             String url = tostring(((ArrayMap<String, Object>) banner.get(0)).get("url"));
                             Intent intent = new Intent(mActivity, DyWebActivity.class);
@@ -455,7 +455,7 @@ public class TaskFragment extends BaseFragment {
                 img_ic2.setOnClickListener(v -> {
                     if (HelpConfig.islogin) {
                         if ("duoliang".equals(tostring(((ArrayMap<String, Object>) banner.get(1)).get("sdk")))) {
-                            startActivity(new Intent(mActivity, DyListActivity.class));
+                            startActivity(new Intent(mActivity, DyMoneyActivity.class));
                         } else {
                             String url = tostring(((ArrayMap<String, Object>) banner.get(1)).get("url"));
                             Intent intent = new Intent(mActivity, DyWebActivity.class);
@@ -978,53 +978,7 @@ public class TaskFragment extends BaseFragment {
             setText(window, R.id.title, title);
             setText(window, R.id.message, message);
             window.findViewById(R.id.lingqu).setOnClickListener(v -> {
-                AdLoad.getInstance().loadTopOnAd(mActivity, id == 11 ? 16 : (id == 13 ? 20 : 11), "", new AdLoad.LoadAdCallBack() {
-                    @Override
-                    public void onClose() {
-                        alertDialog.dismiss();
-                        updateuser();
-                        setProFile(HelpConfig.usermap);
-                        new AsyncConnection(mActivity, new AsyncCallBack() {
-                            @Override
-                            public void onSuccess(ArrayMap<String, Object> map) {
-                                DeiFenUtils.getInstance().show(mActivity,
-                                        parseint(map.get("double")),
-                                        parseint(map.get("coin")),
-                                        0,
-                                        parseint(map.get("coupon")),
-                                        tostring(map.get("ticket")), id == 11 ? "星图/红宝炮视频返利" : "星图/米力视频返利", new DeiFenUtils.DeiFenCall() {
-                                            @Override
-                                            public void onClose() {
-                                                onResume();
-                                            }
-                                        });
-                            }
-                        }).execute("https://api.taskreward.example/api/v2/videodown/index", "id=" + id);
-                    }
-
-                    @Override
-                    public void onOhter() {
-                        alertDialog.dismiss();
-                        updateuser();
-                        setProFile(HelpConfig.usermap);
-                        new AsyncConnection(mActivity, new AsyncCallBack() {
-                            @Override
-                            public void onSuccess(ArrayMap<String, Object> map) {
-                                DeiFenUtils.getInstance().show(mActivity,
-                                        parseint(map.get("double")),
-                                        parseint(map.get("coin")),
-                                        0,
-                                        parseint(map.get("coupon")),
-                                        tostring(map.get("ticket")), id == 11 ? "星图/红宝炮视频返利" : "星图/米力视频返利", new DeiFenUtils.DeiFenCall() {
-                                            @Override
-                                            public void onClose() {
-                                                onResume();
-                                            }
-                                        });
-                            }
-                        }).execute("https://api.taskreward.example/api/v2/videodown/index", "id=" + id);
-                    }
-                });
+                AdLoad.getInstance().loadTopOnAd(mActivity, id == 11 ? 16 : (id == 13 ? 20 : 11), "", new TaskFragmentClosure16(this, alertDialog, id));
             });
             window.findViewById(R.id.channel).setOnClickListener(v -> {
                 alertDialog.dismiss();

@@ -99,7 +99,7 @@ public class BdNewsCustomListActivity extends BaseActivity {
 		listView.setCacheColorHint(0);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		listView.setDivider(new ColorDrawable(R.color.tipcolor));
+		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.tipcolor)));
 		listView.setDividerHeight(1);
 
 

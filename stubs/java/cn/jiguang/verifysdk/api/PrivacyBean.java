@@ -1,0 +1,7 @@
+/* Stand-in for Jiguang's privacy-link entry of the auth page (see JVerificationInterface). */
+package cn.jiguang.verifysdk.api;
+
+public class PrivacyBean {
+    public PrivacyBean(String name, String url, String separator) {
+    }
+}
