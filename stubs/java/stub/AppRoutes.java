@@ -55,7 +55,7 @@ class AppRoutes {
             if (dot <= 0) {
                 return fail(42201, "一键登录失败，请换个方式登录");
             }
-            StubState.User user = st.userOfPhone(code.substring(0, dot));
+            StubState.User user = st.userOfPhone(code.substring(0, dot), r.get("referrer"));
             return ok(map("access_token", st.issueToken(user), "token_type", "Bearer"));
         });
 
@@ -138,7 +138,7 @@ class AppRoutes {
             if (t == null) {
                 return fail(42201, "奖励已领取");
             }
-            r.user.pay(t.coin, t.coupon, BigDecimal.ZERO);
+            r.user.pay(t.coin, t.coupon, BigDecimal.ZERO, "视频奖励");
             return ok(map("reward", t.coin, "coupon", t.coupon));
         });
         // clicking a trial video ad earns the ticket that claims the task's reward
@@ -193,7 +193,7 @@ class AppRoutes {
                 return fail(42201, "明天再领");
             }
             r.user.pocketDay = LocalDate.now();
-            r.user.pay(188, 1, BigDecimal.ZERO);
+            r.user.pay(188, 1, BigDecimal.ZERO, "开启福袋");
             return ok(map("coin", 188, "coupon", 1));
         });
 
@@ -211,14 +211,6 @@ class AppRoutes {
                 r.user.tasks.put(3, 1);
             }
             return ok(map("task", 3, "st", r.user.task(3)));
-        });
-
-        // the cash-help campaign
-        s.on("GET", "/reward/help/index", r -> {
-            if (r.user == null) {
-                return fail(401, "请先登录");
-            }
-            return ok(map("status", r.user.helpStatus, "jinbi", "0", "diff_jinbi", "100", "btn_txt", 0, "btn_st", 0, "tip", "", "time", 0));
         });
     }
 

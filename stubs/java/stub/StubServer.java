@@ -94,6 +94,10 @@ public class StubServer {
     private StubServer() throws Exception {
         AppRoutes.register(this);
         ContentRoutes.register(this);
+        UserRoutes.register(this);
+        SignRoutes.register(this);
+        CashRoutes.register(this);
+        ReadRoutes.register(this);
         String store = System.getProperty("javax.net.ssl.trustStore", "target/tls.jks");
         char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("JKS");

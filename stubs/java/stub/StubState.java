@@ -6,6 +6,10 @@ package stub;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -35,6 +39,10 @@ public class StubState {
         public int barrier;
         public LocalDate barrierDay;
         public LocalDate pocketDay;
+        /** Every change of the ledger, oldest first: kind coin / ticket / fragment. */
+        public final List<Record> records = new ArrayList<>();
+        /** The users who signed up with this user's invitation. */
+        public final List<User> invited = new ArrayList<>();
         /** The cash-help campaign: 1 not started yet. */
         public int helpStatus = 1;
 
@@ -50,11 +58,21 @@ public class StubState {
             todayPoint += coins;
         }
 
-        /** Pays a reward: coins, coupons and phone fragments. */
-        public void pay(int coins, int coupons, BigDecimal fragments) {
+        /** Pays a reward (coins, coupons, phone fragments) and writes each part into the records under its category. */
+        public void pay(int coins, int coupons, BigDecimal fragments, String category) {
             earn(coins);
             coupon += coupons;
             fragment = fragment.add(fragments);
+            String time = LocalDateTime.now().format(TIME);
+            if (coins != 0) {
+                records.add(new Record("coin", category, coins, time));
+            }
+            if (coupons != 0) {
+                records.add(new Record("ticket", category, coupons, time));
+            }
+            if (fragments.signum() != 0) {
+                records.add(new Record("fragment", category, fragments, time));
+            }
         }
 
         public int task(int id) {
@@ -75,6 +93,23 @@ public class StubState {
             return BigDecimal.valueOf(point).divide(BigDecimal.valueOf(COINS_PER_YUAN), 2, RoundingMode.DOWN).toPlainString();
         }
     }
+
+    /** One line of a user's records. */
+    public static class Record {
+        public final String kind;
+        public final String category;
+        public final Object num;
+        public final String time;
+
+        Record(String kind, String category, Object num, String time) {
+            this.kind = kind;
+            this.category = category;
+            this.num = num;
+            this.time = time;
+        }
+    }
+
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** The app's version the update check offers; above the installed 114 it brings up the update dialog. */
     public int version = 114;
@@ -109,11 +144,21 @@ public class StubState {
 
     /** The account of a phone number, made at its first login. */
     public User userOfPhone(String phone) {
+        return userOfPhone(phone, "");
+    }
+
+    /** The same; a new account made with an invitation (the inviter's uuid) is counted as the inviter's. */
+    public User userOfPhone(String phone, String referrer) {
         User user = byPhone.get(phone);
         if (user == null) {
             user = new User(nextUuid++);
             user.phone = phone;
             byPhone.put(phone, user);
+            for (User inviter : byPhone.values()) {
+                if (String.valueOf(inviter.uuid).equals(referrer) && inviter != user) {
+                    inviter.invited.add(user);
+                }
+            }
         }
         return user;
     }
