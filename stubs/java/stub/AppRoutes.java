@@ -159,6 +159,24 @@ class AppRoutes {
         s.on("GET", "/zhuan/index", zhuan);
         s.on("POST", "/zhuan/index", zhuan);
 
+        // claiming a finished task pays it; the reward may be doubled once through a reward video (the ticket)
+        s.on("POST", "/zhuan/done", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            Object[] task = task(r.getInt("id"));
+            int state = task == null ? 0 : taskState(r.user, (int) task[0]);
+            if (state != 1) {
+                return fail(42201, state == 2 ? "奖励已领取" : "任务还未完成");
+            }
+            int coin = (int) task[3];
+            int coupon = (int) task[4];
+            r.user.tasks.put((int) task[0], 2);
+            r.user.pay(coin, coupon, BigDecimal.ZERO, String.valueOf(task[1]));
+            return ok(map("double", coin > 0 ? 1 : 0, "coin", coin, "coupon", coupon,
+                    "ticket", coin > 0 ? st.issueTicket(r.user, coin, 0) : ""));
+        });
+
         s.on("GET", "/reward/barrier/index", r -> {
             int passed = r.user == null ? 0 : r.user.barrierToday();
             List<Object> barrier = new ArrayList<>();
@@ -223,15 +241,18 @@ class AppRoutes {
         return null;
     }
 
+    /** A task's state; binding a phone finishes task 2 by itself. */
+    static int taskState(StubState.User u, int id) {
+        int state = u.task(id);
+        return id == 2 && state == 0 && !u.phone.isEmpty() ? 1 : state;
+    }
+
     /** The task list with each task's state for this user (0 to do, 1 to claim, 2 done). */
     static List<Object> taskItems(StubState.User u) {
         List<Object> items = new ArrayList<>();
         for (Object[] t : TASKS) {
             int id = (int) t[0];
-            int state = u == null ? 0 : u.task(id);
-            if (id == 2 && u != null && state == 0 && !u.phone.isEmpty()) {
-                state = 1;
-            }
+            int state = u == null ? 0 : taskState(u, id);
             Map<String, Object> item = map("id", id, "st", state, "title", t[1], "desc", t[2],
                     "jinbi", (int) t[3] > 0 ? t[3] : "", "coupon", (int) t[4] > 0 ? t[4] : "", "high", 0, "rate", "",
                     "text", state == 0 ? "去完成" : state == 1 ? "领取" : "已完成", "time", 0);

@@ -134,6 +134,11 @@ public class StubServer {
         return new Reply(200, body);
     }
 
+    /** A file's bytes as they are (downloads). */
+    public static Reply file(byte[] bytes) {
+        return new Reply(200, bytes);
+    }
+
     public static Reply fail(int code, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
@@ -176,9 +181,10 @@ public class StubServer {
             e.printStackTrace();
             reply = new Reply(500, map("code", 500, "message", String.valueOf(e)));
         }
-        byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        boolean raw = reply.body instanceof byte[];
+        byte[] out = raw ? (byte[]) reply.body : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         System.out.println("[StubServer] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length);
         ex.getResponseBody().write(out);
         ex.close();
