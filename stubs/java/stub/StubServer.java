@@ -98,6 +98,9 @@ public class StubServer {
         SignRoutes.register(this);
         CashRoutes.register(this);
         ReadRoutes.register(this);
+        JdRoutes.register(this);
+        PangrowthRoutes.register(this);
+        VoiceRoutes.register(this);
         String store = System.getProperty("javax.net.ssl.trustStore", "target/tls.jks");
         char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("JKS");
