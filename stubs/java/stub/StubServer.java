@@ -33,6 +33,8 @@ public class StubServer {
     public static class Reply {
         final int status;
         final Object body;
+        /** Extra response headers (e.g. Content-Range, Content-Type). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, Object body) {
             this.status = status;
@@ -45,6 +47,8 @@ public class StubServer {
         public final String method;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        /** Request headers, first value each (e.g. "Range"). */
+        public final Map<String, String> headers = new HashMap<>();
         public final StubState.User user;
 
         Request(String method, String path, StubState.User user) {
@@ -170,6 +174,7 @@ public class StubServer {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             StubState.User user = auth != null && auth.startsWith("Bearer ") ? state.byToken(auth.substring(7)) : null;
             Request request = new Request(ex.getRequestMethod(), path, user);
+            ex.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.get(0)));
             parse(ex.getRequestURI().getRawQuery(), request.params);
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), request.params);
             Route route = routes.get(request.method + " " + path);
@@ -188,6 +193,7 @@ public class StubServer {
         byte[] out = raw ? (byte[]) reply.body : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         System.out.println("[StubServer] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
+        reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, out.length);
         ex.getResponseBody().write(out);
         ex.close();

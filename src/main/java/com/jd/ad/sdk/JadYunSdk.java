@@ -43,7 +43,7 @@ public class JadYunSdk {
 
         SdkConfigStore.setConfig(config);
 
-        EventDatabase.Holder.INSTANCE.init(application);
+        EventDatabase.getInstance(application, "jad_event.db", 1).createTable();
 
         DeviceInfoCollector.getInstance().prepare();
 
@@ -75,7 +75,7 @@ public class JadYunSdk {
     }
 
     public static com.jd.ad.sdk.widget.JadCustomController getController() {
-        return mCustomController != null ? mCustomController : com.jd.ad.sdk.widget.JadCustomController.DefaultController.Holder.INSTANCE;
+        return mCustomController != null ? mCustomController : com.jd.ad.sdk.widget.JadCustomController.DefaultController.getInstance();
     }
 
     public static String getSDKVersion() {

@@ -19,7 +19,7 @@ import com.jd.ad.sdk.image.ImageManager;
 import com.jd.ad.sdk.loader.AdEventListener;
 import com.jd.ad.sdk.loader.AdResponseHelper;
 import com.jd.ad.sdk.model.AdItem;
-import com.jd.ad.sdk.model.AdMaterial;
+import com.jd.ad.sdk.data.AdMaterial;
 import com.jd.ad.sdk.model.AdResult;
 import com.jd.ad.sdk.render.AdRenderer;
 
@@ -37,7 +37,7 @@ public class BannerAd extends AdResponseHelper implements BannerView {
     }
 
     public String[] getImageUrls(AdResult adResult) {
-        AdItem adItem = getFirstNode(adResult);
+        AdItem adItem = (AdItem) getFirstNode(adResult);
         List<String> list = null;
         if (adItem != null) {
             list = adItem.getImageUrls();
@@ -58,7 +58,7 @@ public class BannerAd extends AdResponseHelper implements BannerView {
         if (context == null) {
             return;
         }
-        AdItem data = getFirstMaterial(getData());
+        AdItem data = getFirstMaterial((AdResult) getData());
         if (data != null) {
             // 检验items是否为空
             List<AdMaterial> adMaterials = AdResponseHelper.buildDefaultItemList(data);
@@ -88,7 +88,7 @@ public class BannerAd extends AdResponseHelper implements BannerView {
     }
 
     public String[] getExposureUrls(AdResult adResult) {
-        AdItem adItem = getFirstNode(adResult);
+        AdItem adItem = (AdItem) getFirstNode(adResult);
         List<String> list = null;
         if (adItem != null) {
             list = adItem.getExposureUrls();
@@ -163,7 +163,7 @@ public class BannerAd extends AdResponseHelper implements BannerView {
         layoutParams.width = width;
         layoutParams.height = height;
         bannerView.setLayoutParams(layoutParams);
-        bindView(context, config, data, bannerView);
+        bindView(context, config, (AdResult) data, bannerView);
         View close = bannerView.findViewById(R.id.jad_close);
         if (config.isCloseHidden()) {
             close.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class BannerAd extends AdResponseHelper implements BannerView {
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
         } else {
-            loadImage(context, this.data, new ImageCallback(this, imageView));
+            loadImage(context, (AdResult) this.data, new ImageCallback(this, imageView));
         }
         view.setOnClickListener(new BannerClickListener(this, adResult, config, context, view));
     }

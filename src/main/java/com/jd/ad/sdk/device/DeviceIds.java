@@ -28,7 +28,7 @@ public class DeviceIds {
      */
 
     public static String getBuildFingerprint() {
-        return com.jd.ad.sdk.util.StringUtil.builder("").append(Build.BOARD.length() % 10).append(Build.BRAND.length() % 10).append(Build.DEVICE.length() % 10).append(Build.DISPLAY.length() % 10).append(Build.HOST.length() % 10).append(Build.ID.length() % 10).append(Build.MANUFACTURER.length() % 10).append(Build.MODEL.length() % 10).append(Build.PRODUCT.length() % 10).append(Build.HARDWARE.length() % 10).append(Build.FINGERPRINT.length() % 10).append(Build.VERSION.INCREMENTAL.length() % 10).append(Build.getRadioVersion().length() % 10).append(Build.TIME % 10L).toString();
+        return com.jd.ad.sdk.util.StringUtil.builder("").append(Build.BOARD.length() % 10).append(Build.BRAND.length() % 10).append(Build.DEVICE.length() % 10).append(Build.DISPLAY.length() % 10).append(Build.HOST.length() % 10).append(Build.ID.length() % 10).append(Build.MANUFACTURER.length() % 10).append(Build.MODEL.length() % 10).append(Build.PRODUCT.length() % 10).append(Build.HARDWARE.length() % 10).append(Build.FINGERPRINT.length() % 10).append(Build.VERSION.INCREMENTAL.length() % 10).append(Build.getRadioVersion() == null ? 0 : Build.getRadioVersion().length() % 10).append(Build.TIME % 10L).toString();
     }
 
     /**

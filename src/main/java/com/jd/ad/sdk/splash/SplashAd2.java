@@ -108,7 +108,7 @@ public class SplashAd2 extends AdResponseHelper implements SplashAdView {
             return;
         }
         if (getFirstNode(data) != null) {
-            List<AdImage> adList = AdResponseHelper.buildDefaultItemList(getFirstNode(data));
+            List<? extends AdImage> adList = AdResponseHelper.buildDefaultItemList(getFirstNode(data));
             if (adList == null || adList.isEmpty()) {
                 return;
             }
@@ -212,7 +212,7 @@ public class SplashAd2 extends AdResponseHelper implements SplashAdView {
             notifyError(20025, "ad adm is null");
             return;
         }
-        List<AdImage> adList = AdResponseHelper.buildDefaultItemList(getFirstNode(data));
+        List<? extends AdImage> adList = AdResponseHelper.buildDefaultItemList(getFirstNode(data));
         if (adList == null || adList.isEmpty()) {
             notifyError(20026, "ad image is null");
             return;

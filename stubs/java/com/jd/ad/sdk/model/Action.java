@@ -1,0 +1,5 @@
+/* Stand-in for the JD ad SDK's legacy action model (the action/* API; nothing reads it). */
+package com.jd.ad.sdk.model;
+
+public class Action {
+}
