@@ -193,9 +193,14 @@ public class StubServer {
         ex.close();
     }
 
-    /** Reads a=b&c=d; values may be URL-encoded or raw (the app sends both). */
+    /** Reads a=b&c=d; values may be URL-encoded or raw (the app sends both). A JSON object body gives its fields. */
     private static void parse(String form, Map<String, String> into) {
         if (form == null || form.isEmpty()) {
+            return;
+        }
+        if (form.startsWith("{")) {
+            com.google.gson.JsonParser.parseString(form).getAsJsonObject().entrySet().forEach(e -> into.put(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
             return;
         }
         for (String pair : form.split("&")) {

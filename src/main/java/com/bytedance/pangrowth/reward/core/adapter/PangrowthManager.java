@@ -320,6 +320,7 @@ public class PangrowthManager {
             return;
         }
 
+        SdkState.INSTANCE.setApplication(application);
         SdkState.INSTANCE.setAppName(config.getAppId());
         SdkState.INSTANCE.setEnabled(config.isDebug());
         if (config.getVideoConfig() != null) {

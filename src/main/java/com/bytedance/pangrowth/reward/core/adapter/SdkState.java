@@ -31,5 +31,9 @@ public class SdkState {
         enabled = val;
     }
 
+    public void setApplication(Application app) {
+        application = app;
+    }
+
     public Application getApplication() { return application; }
 }
