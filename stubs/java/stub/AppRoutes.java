@@ -9,14 +9,16 @@ import static stub.StubServer.map;
 import static stub.StubServer.ok;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class AppRoutes {
+public class AppRoutes {
 
     /** The task centre's tasks: id, title, description, coins, coupons. */
     static final Object[][] TASKS = {
@@ -25,17 +27,82 @@ class AppRoutes {
             {2, "绑定手机号", "绑定后账号更安全", 300, 0},
             {3, "开启签到提醒", "每天提醒你签到领钱", 200, 0},
             {4, "幸运大转盘", "每天抽奖领金币", 0, 0},
+            {6, "看广告赚金币", "看完视频领金币", 100, 0},
             {7, "看短视频", "看视频领金币", 0, 0},
             {8, "看资讯", "阅读资讯领金币", 0, 0},
             {11, "看视频领金币", "完整看完视频可领取", 300, 1},
+            {13, "看快手视频领金币", "完整看完视频可领取", 200, 1},
             {15, "语音红包", "读出广告语领红包", 0, 1},
             {21, "看看专区", "浏览页面领金币", 0, 0},
+            {25, "截图任务", "完成截图任务领高额奖励", 0, 0},
+            {27, "下载试玩", "下载App试玩60秒领奖励", 800, 2},
+            {30, "应用试玩", "安装App并体验60秒", 1000, 2},
+            {31, "体验App", "打开App体验60秒", 1000, 2},
     };
 
-    /** The 7-level challenge, level by level: fragments, coupons, whether an ad is watched first. */
+    /** Tasks done again and again: times a day, and seconds to wait between two (the row counts down meanwhile). */
+    static final Map<Integer, int[]> REPEAT = Map.of(6, new int[]{5, 300}, 11, new int[]{5, 600}, 13, new int[]{5, 600},
+            27, new int[]{1, 0}, 30, new int[]{1, 0}, 31, new int[]{1, 0});
+    /** Tasks done once: hidden once claimed. */
+    static final List<Integer> ONCE = List.of(2, 3);
+
+    /** The download trial (27): the part paid when the ad's app is installed; the rest after playing PLAY_SECONDS. */
+    static final int TRIAL_INSTALL_COIN = 200;
+    static final int PLAY_SECONDS = 60;
+
+    /** The 7-level challenge, level by level: coins, fragments, coupons, whether an ad is watched first. */
     static final String[] BARRIER_FRAGMENT = {"0.5", "0", "0.5", "0", "0.5", "0", "1"};
     static final int[] BARRIER_COUPON = {0, 1, 0, 1, 0, 1, 2};
     static final int[] BARRIER_COIN = {50, 50, 80, 80, 100, 100, 200};
+    static final int[] BARRIER_AD = {0, 0, 1, 0, 1, 0, 0};
+
+    /** The lucky bag: bags a day, hours between two, and what one holds. */
+    static final int POCKETS_A_DAY = 4;
+    static final int POCKET_HOURS = 3;
+    static final int POCKET_COIN = 188;
+    static final int POCKET_COUPON = 1;
+
+    /** What the task centre keeps per user beside StubState's ledger; the day's counts start again each day. */
+    static class Day {
+        LocalDate day = LocalDate.now();
+        /** Ad type to the reward videos of that type watched to their end today. */
+        final Map<Integer, Integer> ads = new HashMap<>();
+        /** Task id to the times it was done today, and when it was done last. */
+        final Map<Integer, Integer> done = new HashMap<>();
+        final Map<Integer, LocalDateTime> last = new HashMap<>();
+        /** Tickets earned by clicking a trial ad, to the task they are for. */
+        final Map<String, Integer> clicks = new HashMap<>();
+        /** Lucky bags opened today, and when the last one was. */
+        int pockets;
+        LocalDateTime pocketAt;
+        /** The download trial: the app installed after the click, the play part owed, seconds played, the play under way. */
+        boolean installed;
+        boolean owed;
+        long played;
+        String playTicket = "";
+        LocalDateTime playStart;
+    }
+
+    static final Map<StubState.User, Day> DAYS = new HashMap<>();
+
+    static Day day(StubState.User u) {
+        Day d = DAYS.computeIfAbsent(u, k -> new Day());
+        if (!LocalDate.now().equals(d.day)) {
+            d.day = LocalDate.now();
+            d.ads.clear();
+            d.done.clear();
+            d.pockets = 0;
+        }
+        return d;
+    }
+
+    /** Test hook: time goes by for the user's lucky bag, the turns of repeated tasks and the trial app being played. */
+    public static void timePasses(StubState.User u, Duration d) {
+        Day day = day(u);
+        day.last.replaceAll((id, t) -> t.minus(d));
+        day.pocketAt = day.pocketAt == null ? null : day.pocketAt.minus(d);
+        day.playStart = day.playStart == null ? null : day.playStart.minus(d);
+    }
 
     static void register(StubServer s) {
         StubState st = s.state;
@@ -128,6 +195,9 @@ class AppRoutes {
         // a reward video watched to its end pays the reward its ticket stands for (double reward, help video, ...)
         s.on("GET", "/ads/action/completed", r -> {
             int type = r.getInt("type");
+            if (r.user != null) {
+                day(r.user).ads.merge(type, 1, Integer::sum);
+            }
             if (type != 1 && type != 8 && type != 9 && type != 12) {
                 return ok(map("tid", r.get("tid")));
             }
@@ -147,7 +217,9 @@ class AppRoutes {
                 return fail(401, "请先登录");
             }
             Object[] task = task(r.getInt("id"));
-            return ok(map("ticket", st.issueTicket(r.user, task == null ? 0 : (int) task[3], task == null ? 0 : (int) task[4])));
+            String ticket = st.issueTicket(r.user, task == null ? 0 : (int) task[3], task == null ? 0 : (int) task[4]);
+            day(r.user).clicks.put(ticket, r.getInt("id"));
+            return ok(map("ticket", ticket));
         });
 
         // the task centre
@@ -177,14 +249,187 @@ class AppRoutes {
                     "ticket", coin > 0 ? st.issueTicket(r.user, coin, 0) : ""));
         });
 
+        // the 7-level challenge: one level after the other, all seven once a day
         s.on("GET", "/reward/barrier/index", r -> {
             int passed = r.user == null ? 0 : r.user.barrierToday();
             List<Object> barrier = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
-                barrier.add(map("state", i < passed ? 1 : 0, "show_ad", i == 2 || i == 4 ? 1 : 0,
+                barrier.add(map("state", i < passed ? 1 : 0, "show_ad", BARRIER_AD[i],
                         "fragment", BARRIER_FRAGMENT[i], "coupon", BARRIER_COUPON[i], "box", i == 6 ? 1 : 0));
             }
             return ok(map("current_barrier", passed, "barrier", barrier));
+        });
+        s.on("POST", "/reward/barrier/index", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            int passed = r.user.barrierToday();
+            if (passed >= 7) {
+                return fail(42201, "明天再领");
+            }
+            if (r.getInt("no") != passed + 1) {
+                return fail(42201, "请先完成当前关卡~");
+            }
+            r.user.barrier = passed + 1;
+            r.user.pay(BARRIER_COIN[passed], BARRIER_COUPON[passed], new BigDecimal(BARRIER_FRAGMENT[passed]), "闯关集碎片");
+            return ok(map("double", 1, "coin", BARRIER_COIN[passed], "fragment", BARRIER_FRAGMENT[passed],
+                    "coupon", BARRIER_COUPON[passed], "ticket", st.issueTicket(r.user, BARRIER_COIN[passed], 0)));
+        });
+
+        // the watch-ad tasks (6, 11, 13): what one pays; with a task to claim (a deep link's id), its id
+        s.on("GET", "/videodown/index", r -> {
+            Object[] task = task(r.getInt("id"));
+            if (task == null) {
+                return fail(42201, "任务不存在");
+            }
+            Map<String, Object> reply = map("title", task[3] + "金币" + ((int) task[4] > 0 ? "+" + task[4] + "提现券" : ""));
+            if (r.user != null && taskState(r.user, (int) task[0]) == 1) {
+                reply.put("task_id", task[0]);
+            }
+            return ok(reply);
+        });
+        // a watched ad pays with the ticket its click earned, while the task has turns left today
+        s.on("POST", "/videodown/index", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            int id = r.getInt("id");
+            Day d = day(r.user);
+            if (!Integer.valueOf(id).equals(d.clicks.get(r.get("ticket")))) {
+                return fail(42201, "请按要求完成任务");
+            }
+            if (taskState(r.user, id) == 2) {
+                return fail(42201, "今日次数已用完");
+            }
+            if (waitSeconds(r.user, id) > 0) {
+                return fail(42201, "请" + waitSeconds(r.user, id) + "秒后再来");
+            }
+            d.clicks.remove(r.get("ticket"));
+            StubState.Ticket t = st.takeTicket(r.user, r.get("ticket"));
+            if (t == null) {
+                return fail(42201, "奖励已领取");
+            }
+            done(r.user, id);
+            r.user.pay(t.coin, t.coupon, BigDecimal.ZERO, String.valueOf(task(id)[1]));
+            return ok(map("coin", t.coin, "coupon", t.coupon));
+        });
+
+        // the download trial (27): click the ad, install its app (paid at once), then play it PLAY_SECONDS
+        s.on("GET", "/videodown2/index", r -> {
+            Object[] task = task(27);
+            return ok(map("coin", task[3], "coupon", task[4]));
+        });
+        s.on("GET", "/videodown2/click", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            Day d = day(r.user);
+            String ticket = st.issueTicket(r.user, 0, 0);
+            d.clicks.put(ticket, 27);
+            d.installed = false;
+            return ok(map("ticket", ticket));
+        });
+        s.on("GET", "/videodown2/down", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            day(r.user).installed = true;
+            return ok(map("installed", 1));
+        });
+        s.on("POST", "/videodown2/index", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            Day d = day(r.user);
+            if (!Integer.valueOf(27).equals(d.clicks.get(r.get("ticket")))) {
+                return fail(42201, "请按要求完成任务");
+            }
+            if (taskState(r.user, 27) == 2) {
+                return fail(42201, "今日已完成");
+            }
+            if (!d.installed) {
+                return fail(42201, "请先下载安装应用");
+            }
+            d.clicks.remove(r.get("ticket"));
+            st.takeTicket(r.user, r.get("ticket"));
+            r.user.pay(TRIAL_INSTALL_COIN, 0, BigDecimal.ZERO, "下载试玩");
+            d.owed = true;
+            d.played = 0;
+            Object[] task = task(27);
+            return ok(map("coin", TRIAL_INSTALL_COIN, "coupon", 0, "budget_coin", (int) task[3] - TRIAL_INSTALL_COIN,
+                    "budget_coupon", task[4], "time", 0));
+        });
+        s.on("GET", "/videodown2/start", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            Day d = day(r.user);
+            if (!d.owed) {
+                return fail(42201, "请按要求完成任务");
+            }
+            d.playTicket = st.issueTicket(r.user, 0, 0);
+            d.playStart = LocalDateTime.now();
+            return ok(map("ticket", d.playTicket));
+        });
+        s.on("POST", "/videodown2/end", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            Day d = day(r.user);
+            if (!d.owed || d.playTicket.isEmpty() || !d.playTicket.equals(r.get("ticket"))) {
+                return fail(42201, "请按要求完成任务");
+            }
+            d.played += Duration.between(d.playStart, LocalDateTime.now()).getSeconds();
+            d.playTicket = "";
+            st.takeTicket(r.user, r.get("ticket"));
+            Object[] task = task(27);
+            int coin = (int) task[3] - TRIAL_INSTALL_COIN;
+            if (d.played < PLAY_SECONDS) {
+                return ok(map("budget_coin", coin, "budget_coupon", task[4], "time", d.played));
+            }
+            d.owed = false;
+            done(r.user, 27);
+            r.user.pay(coin, (int) task[4], BigDecimal.ZERO, "下载试玩");
+            return ok(map("coin", coin, "coupon", task[4]));
+        });
+
+        // the app trials (30, 31): click the ad, play its app PLAY_SECONDS; the app tells how long (t: ms, 2 digits, uuid)
+        s.on("GET", "/v3/videodown3/index", r -> {
+            Object[] task = task(r.getInt("id"));
+            return task == null ? fail(42201, "任务不存在") : ok(map("coin", task[3], "coupon", task[4], "desc", task[2]));
+        });
+        s.on("GET", "/v3/videodown3/click", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            String ticket = st.issueTicket(r.user, 0, 0);
+            day(r.user).clicks.put(ticket, r.getInt("id"));
+            return ok(map("ticket", ticket));
+        });
+        s.on("POST", "/v3/videodown3/index", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            int id = r.getInt("id");
+            Day d = day(r.user);
+            String t = r.get("t");
+            String uuid = String.valueOf(r.user.uuid);
+            if (!Integer.valueOf(id).equals(d.clicks.get(r.get("ticket"))) || !t.endsWith(uuid) || t.length() < uuid.length() + 3) {
+                return fail(42201, "请按要求完成任务");
+            }
+            if (taskState(r.user, id) == 2) {
+                return fail(42201, "今日已完成");
+            }
+            long seconds = Long.parseLong(t.substring(0, t.length() - uuid.length() - 2)) / 1000;
+            if (seconds < PLAY_SECONDS) {
+                return ok(map("time", Math.max(0, seconds)));
+            }
+            d.clicks.remove(r.get("ticket"));
+            st.takeTicket(r.user, r.get("ticket"));
+            done(r.user, id);
+            Object[] task = task(id);
+            r.user.pay((int) task[3], (int) task[4], BigDecimal.ZERO, String.valueOf(task[1]));
+            return ok(map("coin", task[3], "coupon", task[4]));
         });
 
         // the web channels of the short-video and news tabs (catid 0), Baidu's news channels (catid 1)
@@ -196,23 +441,29 @@ class AppRoutes {
         s.on("GET", "/video/mini/conf", r -> ok(map("pid", st.miniPid)));
         s.on("GET", "/video/cost", r -> ok(map("type", r.get("type"), "end", r.getInt("end"))));
 
-        // the lucky bag: once a day
+        // the lucky bag: POCKETS_A_DAY a day, each POCKET_HOURS after the last (interval: seconds still to wait)
         s.on("GET", "/reward/pocket", r -> {
             if (r.user == null) {
                 return fail(401, "请先登录");
             }
-            return ok(map("status", LocalDate.now().equals(r.user.pocketDay) ? 0 : 1, "interval", 0));
+            Day d = day(r.user);
+            return ok(map("status", d.pockets >= POCKETS_A_DAY ? 0 : 1, "interval", pocketWait(d)));
         });
         s.on("POST", "/reward/pocket", r -> {
             if (r.user == null) {
                 return fail(401, "请先登录");
             }
-            if (LocalDate.now().equals(r.user.pocketDay)) {
+            Day d = day(r.user);
+            if (d.pockets >= POCKETS_A_DAY) {
                 return fail(42201, "明天再领");
             }
-            r.user.pocketDay = LocalDate.now();
-            r.user.pay(188, 1, BigDecimal.ZERO, "开启福袋");
-            return ok(map("coin", 188, "coupon", 1));
+            if (pocketWait(d) > 0) {
+                return fail(42201, "福袋还未到开启时间");
+            }
+            d.pockets++;
+            d.pocketAt = LocalDateTime.now();
+            r.user.pay(POCKET_COIN, POCKET_COUPON, BigDecimal.ZERO, "开启福袋");
+            return ok(map("coin", POCKET_COIN, "coupon", POCKET_COUPON));
         });
 
         // the sign-in reminders to put in the phone's calendar; posting back marks task 3 done
@@ -241,21 +492,51 @@ class AppRoutes {
         return null;
     }
 
-    /** A task's state; binding a phone finishes task 2 by itself. */
+    /** A task's state (0 to do, 1 to claim, 2 done); binding a phone finishes task 2 by itself, signing in today task 10. */
     static int taskState(StubState.User u, int id) {
+        if (id == 10) {
+            return SignRoutes.signedToday(u) ? 2 : 0;
+        }
+        if (REPEAT.containsKey(id)) {
+            return day(u).done.getOrDefault(id, 0) >= REPEAT.get(id)[0] ? 2 : 0;
+        }
         int state = u.task(id);
         return id == 2 && state == 0 && !u.phone.isEmpty() ? 1 : state;
     }
 
-    /** The task list with each task's state for this user (0 to do, 1 to claim, 2 done). */
+    /** Counts a repeated task done once more today. */
+    static void done(StubState.User u, int id) {
+        Day d = day(u);
+        d.done.merge(id, 1, Integer::sum);
+        d.last.put(id, LocalDateTime.now());
+    }
+
+    /** Seconds before a repeated task may be done again. */
+    static long waitSeconds(StubState.User u, int id) {
+        LocalDateTime last = day(u).last.get(id);
+        int[] rule = REPEAT.get(id);
+        return last == null || rule == null ? 0 : Math.max(0, Duration.between(LocalDateTime.now(), last.plusSeconds(rule[1])).getSeconds());
+    }
+
+    static long pocketWait(Day d) {
+        return d.pocketAt == null ? 0 : Math.max(0, Duration.between(LocalDateTime.now(), d.pocketAt.plusHours(POCKET_HOURS)).getSeconds());
+    }
+
+    /**
+     * The task list with each task's state for this user: 0 to do, 1 to claim (or, with a time, counting down to the
+     * next turn), 2 done, 3 hidden (a one-time task claimed); rate "done$total" for repeated tasks.
+     */
     static List<Object> taskItems(StubState.User u) {
         List<Object> items = new ArrayList<>();
         for (Object[] t : TASKS) {
             int id = (int) t[0];
             int state = u == null ? 0 : taskState(u, id);
-            Map<String, Object> item = map("id", id, "st", state, "title", t[1], "desc", t[2],
-                    "jinbi", (int) t[3] > 0 ? t[3] : "", "coupon", (int) t[4] > 0 ? t[4] : "", "high", 0, "rate", "",
-                    "text", state == 0 ? "去完成" : state == 1 ? "领取" : "已完成", "time", 0);
+            long time = u == null || state != 0 ? 0 : waitSeconds(u, id);
+            int[] rule = REPEAT.get(id);
+            Map<String, Object> item = map("id", id, "st", time > 0 ? 1 : state == 2 && ONCE.contains(id) ? 3 : state,
+                    "title", t[1], "desc", t[2], "jinbi", (int) t[3] > 0 ? t[3] : "", "coupon", (int) t[4] > 0 ? t[4] : "", "high", 0,
+                    "rate", rule == null || rule[0] < 2 ? "" : (u == null ? 0 : day(u).done.getOrDefault(id, 0)) + "$" + rule[0],
+                    "text", state == 0 ? "去完成" : state == 1 ? "领取" : "已完成", "time", time);
             items.add(item);
         }
         return items;

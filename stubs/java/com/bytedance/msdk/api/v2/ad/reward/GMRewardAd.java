@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GroMore mediation SDK (com.bytedance.msdk), which no registry serves: a reward video ad. loadAd
- * loads at once (an empty ad unit id fails); showRewardAd plays it through: shown, reward granted as the slot named
- * it, video complete, closed. Every callback comes on the main thread.
+ * loads at once (an empty ad unit id fails); showRewardAd plays it through: shown, clicked (the viewer opens what it
+ * advertises, unless {@link #clicks} is off), reward granted as the slot named it, video complete, and closed a moment
+ * later, once the viewer is back. Every callback comes on the main thread.
  */
 package com.bytedance.msdk.api.v2.ad.reward;
 
@@ -20,6 +21,10 @@ public class GMRewardAd {
     private GMAdSlotRewardVideo slot;
     private GMRewardedAdListener listener;
     private boolean ready;
+    /** Whether the viewer clicks the ads shown. */
+    public static boolean clicks = true;
+    /** How long the viewer stays on what the ad opened before closing it. */
+    static final long AWAY_MS = 300;
 
     public GMRewardAd(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -57,9 +62,12 @@ public class GMRewardAd {
         }
         ready = false;
         main.post(l::onRewardedAdShow);
+        if (clicks) {
+            main.post(l::onRewardClick);
+        }
         main.post(() -> l.onRewardVerify(new RewardItem(slot.getRewardName(), slot.getRewardAmount())));
         main.post(l::onVideoComplete);
-        main.post(l::onRewardedAdClosed);
+        main.postDelayed(l::onRewardedAdClosed, clicks ? AWAY_MS : 0);
     }
 
     public GMAdEcpmInfo getShowEcpm() {
