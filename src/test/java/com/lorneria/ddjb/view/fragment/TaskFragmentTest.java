@@ -25,6 +25,7 @@ import com.lorneria.ddjb.R;
 import com.lorneria.ddjb.Wait;
 import com.lorneria.ddjb.config.HelpConfig;
 import com.lorneria.ddjb.view.MainActivity;
+import com.lorneria.ddjb.view.activity.QianDaoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,9 +107,16 @@ public class TaskFragmentTest {
         Wait.until(() -> row(main, "绑定手机号") == null);
         assertEquals("300", text(main.getWindow().getDecorView(), R.id.jinbi));
 
-        // task 25 opens the Moku task platform
+        // task 25 opens the Moku task platform, the sign-in row the sign-in page
         row(main, "截图任务").performClick();
         Wait.until(() -> "任务列表".equals(toast()));
+        ViewGroup content = main.findViewById(R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).findViewById(R.id.qiandao).getVisibility() == View.VISIBLE) {
+                content.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(QianDaoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Level by level, the seventh through its chest; then the challenge waits for tomorrow. */
