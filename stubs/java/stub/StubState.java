@@ -38,7 +38,6 @@ public class StubState {
         /** The 7-level challenge: levels passed today. */
         public int barrier;
         public LocalDate barrierDay;
-        public LocalDate pocketDay;
         /** Every change of the ledger, oldest first: kind coin / ticket / fragment. */
         public final List<Record> records = new ArrayList<>();
         /** The users who signed up with this user's invitation. */

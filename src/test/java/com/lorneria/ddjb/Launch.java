@@ -26,8 +26,8 @@ import stub.StubServer;
 
 /**
  * The start command (not a test): starts the local server and the app's launcher activity, follows the activities
- * it starts and prints the screen. -Dlaunch.tap=tab_2,tab_3,... taps views by id name, one after the other
- * (in the dialog on top when there is one), printing the screen after each.
+ * it starts and prints the screen. -Dlaunch.tap=tab_2,tab_3,text:领取,... taps views by id name, or the clickable view
+ * holding a text, one after the other (in the dialog on top when there is one), printing the screen after each.
  * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.tap=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +46,13 @@ public class Launch {
         show(launcher.activityInfo.name, main);
         String taps = System.getProperty("launch.tap", "");
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
-            int id = current.getResources().getIdentifier(tap.trim(), "id", current.getPackageName());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : current.findViewById(id);
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            View view = tap.startsWith("text:") ? byText(root, tap.substring(5)) : null;
+            int id = current.getResources().getIdentifier(tap.trim(), "id", current.getPackageName());
+            if (view == null && !tap.startsWith("text:")) {
+                view = root.findViewById(id) != null ? root.findViewById(id) : current.findViewById(id);
+            }
             System.out.println("\n== tap " + tap + (view == null ? " (not on screen)" : ""));
             if (view != null) {
                 view.performClick();
@@ -93,6 +97,29 @@ public class Launch {
             System.out.println("dialog:");
             print(dialog.getWindow().getDecorView(), "");
         }
+    }
+
+    /** The first shown text equal to the one asked, or the nearest clickable view holding it. */
+    static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View clickable = v;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.hasOnClickListeners() ? clickable : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void print(View v, String indent) {
