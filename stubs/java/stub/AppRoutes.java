@@ -43,7 +43,7 @@ class AppRoutes {
         s.on("GET", "/app/check/updates", r -> ok(map(
                 "checked", st.agreementChecked,
                 "version", st.version,
-                "download", "https://api.example/download/ddjb-" + st.version + ".apk",
+                "download", UserRoutes.download(s, st.version),
                 "release", "1.1." + (st.version - 110),
                 "description", st.version > 114 ? "新版本 1.1." + (st.version - 110) : "已是最新版本",
                 "mode", st.updateMode)));
@@ -92,7 +92,7 @@ class AppRoutes {
             return ok(map(
                     "uuid", u.uuid,
                     "nickname", u.nickname,
-                    "avatar", u.avatar,
+                    "avatar", UserRoutes.avatarOf(u),
                     "point", u.point,
                     "balance", u.balance(),
                     "total_point", u.totalPoint,

@@ -2,7 +2,8 @@
  * Stand-in for Jiguang one-key login (cn.jiguang.verifysdk, JVerification), which needs JCore, an AppKey and the
  * carrier's gateway. The "verified" number is the device's own: the SIM's line number, else one worked out from
  * ANDROID_ID. The login token is "<phone>.<random>"; the local server's POST /api/v2/auth/jiguang reads the phone
- * from it. Callbacks come on the main thread. No auth page is drawn: its UI config is accepted and not used.
+ * from it. Callbacks come on the main thread. loginAuth opens the auth page (CtLoginActivity) drawn from the last
+ * UI config; a config set while the page is open sets its privacy box.
  */
 package cn.jiguang.verifysdk.api;
 
@@ -13,11 +14,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import java.util.UUID;
+import cn.jiguang.verifysdk.CtLoginActivity;
 
 public class JVerificationInterface {
     private static Context appContext;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static JVerifyUIConfig config = new JVerifyUIConfig();
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
@@ -32,6 +34,8 @@ public class JVerificationInterface {
     }
 
     public static void setCustomUIWithConfig(JVerifyUIConfig config) {
+        JVerificationInterface.config = config;
+        CtLoginActivity.privacy(config.privacyState);
     }
 
     public static void preLogin(Context context, int timeout, PreLoginListener listener) {
@@ -41,16 +45,13 @@ public class JVerificationInterface {
 
     public static void loginAuth(Context context, boolean autoFinish, VerifyListener listener, AuthPageEventListener pageListener) {
         String phone = isInitSuccess() ? phoneNumber(context) : null;
+        JVerifyUIConfig page = config;
         MAIN.post(() -> {
             if (phone == null) {
                 listener.onResult(6001, "fetch loginToken failed", "");
                 return;
             }
-            if (pageListener != null) {
-                pageListener.onEvent(2, "login activity started.");
-                pageListener.onEvent(1, "login activity closed.");
-            }
-            listener.onResult(6000, phone + "." + UUID.randomUUID().toString().replace("-", ""), operator(context));
+            CtLoginActivity.start(context, page, phone, operator(context), autoFinish, listener, pageListener);
         });
     }
 

@@ -1,11 +1,15 @@
 package com.lorneria.ddjb.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.zip.ZipFile;
 
 import stub.StubServer;
 import stub.StubState;
@@ -73,17 +80,57 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aNewerVersionBringsUpTheUpdateDialog() {
+    public void aNewerVersionIsDownloadedAndInstalled() throws Exception {
         StubState st = StubServer.start().state;
         st.version = 116;
         try {
             MainActivity main = start();
             Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            TextView name = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.version_name);
-            assertNotNull(main);
-            assertEquals("1.1.6", name.getText().toString());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("1.1.6", ((TextView) dialog.findViewById(R.id.version_name)).getText().toString());
+            dialog.findViewById(R.id.ok).performClick();
+            Wait.until(() -> ((ProgressBar) dialog.findViewById(R.id.jindu)).getProgress() == 100);
+            assertEquals("下载中(100%)", ((TextView) dialog.findViewById(R.id.jindu_text)).getText().toString());
+
+            dialog.findViewById(R.id.ok).performClick();
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), main.getString(R.string.app_name) + ".apk");
+            try (ZipFile zip = new ZipFile(apk)) {
+                String version = new String(zip.getInputStream(zip.getEntry("META-INF/version.properties")).readAllBytes());
+                assertTrue(version.contains("versionCode=116"));
+            }
         } finally {
             st.version = 114;
+        }
+    }
+
+    @Test
+    public void anUpdateMayBePutOffUnlessForcedAndNoneIsOfferedWithoutANewerVersion() {
+        StubState st = StubServer.start().state;
+        try {
+            st.version = 116;
+            st.updateMode = 3;
+            start();
+            Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.channel).getVisibility());
+
+            st.updateMode = 1;
+            start();
+            Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.channel).getVisibility() == View.VISIBLE);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            dialog.findViewById(R.id.channel).performClick();
+            assertFalse(dialog.isShowing());
+
+            st.version = 114;
+            start();
+            Wait.settle();
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(latest == dialog || latest.findViewById(R.id.version_name) == null);
+        } finally {
+            st.version = 114;
+            st.updateMode = 1;
         }
     }
 }

@@ -9,5 +9,10 @@ public class WXOpenCustomerServiceChat {
     public static class Req extends BaseReq {
         public String corpId;
         public String url;
+
+        @Override
+        public String toString() {
+            return "WXOpenCustomerServiceChat corpId=" + corpId + " url=" + url;
+        }
     }
 }

@@ -9,5 +9,10 @@ public class SendAuth {
     public static class Req extends BaseReq {
         public String scope;
         public String state;
+
+        @Override
+        public String toString() {
+            return "SendAuth scope=" + scope + " state=" + state;
+        }
     }
 }

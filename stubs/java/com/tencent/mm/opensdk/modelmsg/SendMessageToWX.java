@@ -10,5 +10,12 @@ public class SendMessageToWX {
         public static final int WXSceneSession = 0;
         public WXMediaMessage message;
         public int scene;
+
+        @Override
+        public String toString() {
+            return "SendMessageToWX scene=" + scene + " title=" + message.title + " url="
+                    + (message.mediaObject instanceof WXWebpageObject ? ((WXWebpageObject) message.mediaObject).webpageUrl : "")
+                    + " thumb=" + (message.thumbData == null ? 0 : message.thumbData.length) + "B";
+        }
     }
 }

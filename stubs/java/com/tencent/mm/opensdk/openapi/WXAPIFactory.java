@@ -4,12 +4,13 @@
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /** Hands out an IWXAPI that accepts each request; with no WeChat app here, nothing answers it. */
 public class WXAPIFactory {
+    /** The last request handed to WeChat. */
+    public static volatile BaseReq lastReq;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -27,7 +28,8 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                Log.i("WXAPI", "sendReq " + req.getClass().getName() + " app " + (registered != null ? registered : appId));
+                lastReq = req;
+                System.out.println("[WeChat] sendReq " + req + " app " + (registered != null ? registered : appId));
                 return true;
             }
         };

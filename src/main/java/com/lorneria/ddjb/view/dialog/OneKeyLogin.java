@@ -218,9 +218,7 @@ public class OneKeyLogin {
 
                 })
 
-                .addCustomView(login_btn_nocheck, false, (context, view) -> {
-
-                })
+                .addCustomView(login_btn_nocheck, false, (context, view) -> loginnocheck())
 
                 .addCustomView(other_btn, true, (context, view) -> {
                     mContext.startActivity(new Intent(mContext, PhoneLoginActivity.class));
@@ -243,7 +241,7 @@ public class OneKeyLogin {
             window.findViewById(R.id.ok).setOnClickListener(v -> {
                 HelperUtils.showToast(mContext, CustomApplication.getActivity().getLocalClassName() + "--");
                 JVerificationInterface.setCustomUIWithConfig(new JVerifyUIConfig.Builder()
-                        .setPrivacyState(HelpConfig.agreement).build());
+                        .setPrivacyState(true).build());
                 dialog.dismiss();
             });
             window.findViewById(R.id.channel).setOnClickListener(v -> dialog.dismiss());
