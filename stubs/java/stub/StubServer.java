@@ -79,7 +79,7 @@ public class StubServer {
     private static final Gson GSON = new Gson();
 
     public final StubState state = new StubState();
-    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> routes = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpsServer https;
     private final HttpServer http;
 

@@ -172,6 +172,11 @@ public class StubState {
         System.out.println("[StubServer] SMS to " + phone + ": 验证码 " + code);
     }
 
+    /** The code last sent to a phone and not used yet (what the phone's owner reads). */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     /** A code is good once, for the phone it was sent to. */
     public boolean checkSms(String phone, String code) {
         return !code.isEmpty() && code.equals(smsCodes.remove(phone));
