@@ -7,7 +7,7 @@ import com.meltara.speech.voicereadsdk.media.audio.AudioPlayManager;
 import com.meltara.speech.voicereadsdk.media.audio.IAudioStrategy;
 import com.meltara.speech.voicereadsdk.utils.AudioRecorder;
 
-public abstract class BaseVoiceActivity extends com.meltara.speech.listener.BaseAdActivity {
+public abstract class BaseVoiceActivity extends com.meltara.speech.listener.BaseVoiceActivity {
 
     public IAudioStrategy audioStrategy;
     public VoiceSession session;

@@ -43,7 +43,7 @@ public interface ApiService {
 
 	@FormUrlEncoded
 	@POST("/v1/user/allow-mic-status")
-	Call<HttpResponse> allowMicStatus(@FieldMap Map<String, Object> map);
+	Call<HttpResponse<Object>> allowMicStatus(@FieldMap Map<String, Object> map);
 
 	/**
 	 * 获取首页配置信息
@@ -61,7 +61,7 @@ public interface ApiService {
 
 	@FormUrlEncoded
 	@POST("/v1/ad/advert-check")
-	Call<HttpResponse<AdCheck>> advertCheck(@FieldMap Map<String, Object> map);
+	Call<HttpResponse<Boolean>> checkTag(@FieldMap Map<String, Object> map);
 
 	/**
 	 * 获取单个广告信息
@@ -386,5 +386,33 @@ public interface ApiService {
 	@FormUrlEncoded
 	@POST("/v1/ad/experience-advert-page")
 	Call<HttpResponse<ExperienceAdvertPageInfo>> experienceAdvertPage(@FieldMap Map<String,Object> map);
+
+	@FormUrlEncoded
+	@POST("/v1/ad/reading-verify")
+	Call<HttpResponse<Object>> verifyReading(@FieldMap Map<String, Object> map);
+
+	@FormUrlEncoded
+	@POST("/v1/ad/exclude-question")
+	Call<HttpResponse<Object>> submitExcludeQuestion(@FieldMap Map<String, Object> map);
+
+	@FormUrlEncoded
+	@POST("/v1/ad/reserved-proceed")
+	Call<HttpResponse<Object>> reportReservedProceed(@FieldMap Map<String, Object> map);
+
+	@FormUrlEncoded
+	@POST("/v1/ad/play-report")
+	Call<HttpResponse<Object>> trackPlay(@FieldMap Map<String, Object> map);
+
+	@FormUrlEncoded
+	@POST("/v1/ad/finish-report")
+	Call<HttpResponse<Object>> trackFinish(@FieldMap Map<String, Object> map);
+
+	@FormUrlEncoded
+	@POST("/v1/ad/tag-report")
+	Call<HttpResponse<Object>> trackTag(@FieldMap Map<String, Object> map);
+
+	@FormUrlEncoded
+	@POST("/v1/ad/app-info-report")
+	Call<HttpResponse<Object>> uploadAppInfo(@FieldMap Map<String, Object> map);
 
 }

@@ -46,6 +46,8 @@ public class StepChain implements Step.Next {
         }
     }
 
+    public void proceed() { next(); }
+
     /**
      * 尝试停止最后正在被执行 Step
      */

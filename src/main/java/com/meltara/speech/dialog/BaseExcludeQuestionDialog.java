@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.meltara.speech.api.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.net.RequestParams;
 import com.meltara.speech.net.SimpleApiCallback;
-import com.meltara.speech.utils.SafeClickListener;
-import com.meltara.speech.utils.SpUtils;
-import com.meltara.speech.utils.ToastUtils;
+import com.meltara.speech.util.SafeClickListener;
+import com.meltara.speech.util.SpUtils;
+import com.meltara.speech.util.ToastUtils;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestionAnswers;

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.util.ImageLoader;
 import com.meltara.speech.util.SafeClickListener;
-import com.meltara.speech.util.ActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
@@ -87,7 +87,7 @@ public class ContinueRewardDialog extends BaseTipDialog {
             public void onSafeClick(View v) {
                 dismiss();
                 EventTracker.track(taskRetain ? "taskretain_quit_click" : "keepexperience_taskretain_quit_click");
-                ActivityStack.Holder.INSTANCE.finishAll();
+                AdActivityManager.Holder.INSTANCE.finishAll();
             }
         });
     }

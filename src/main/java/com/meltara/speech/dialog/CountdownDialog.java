@@ -3,7 +3,7 @@ package com.meltara.speech.dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import com.meltara.speech.util.ActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 
 public abstract class CountdownDialog extends BaseDialog {
 
@@ -42,7 +42,7 @@ public abstract class CountdownDialog extends BaseDialog {
 
     public void dismissAndReport() {
         dismiss();
-        ActivityStack.Holder.INSTANCE.finishAll();
+        AdActivityManager.Holder.INSTANCE.finishAll();
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltara.speech.api.EventTracker;
-import com.meltara.speech.utils.AdActivityManager;
-import com.meltara.speech.utils.DownloadController;
-import com.meltara.speech.utils.ImageLoader;
+import com.meltara.speech.util.AdActivityManager;
+import com.meltara.speech.util.DownloadController;
+import com.meltara.speech.util.ImageLoader;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
@@ -52,7 +52,7 @@ public class DownloadRetainDialog extends BaseDialog {
         contentView.setText(adDetail.adContent);
         confirmView.setText(adDetail.landingBackShow.downloadText);
 
-        ImageLoader.loadImage(context, adDetail.iconUrl, iconView);
+        ImageLoader.getInstance().loadImage(context, adDetail.iconUrl, iconView);
 
         confirmView.setOnClickListener(v -> onConfirmClick(adDetail, downloadController, v));
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.meltara.speech.adapter.ExcludeQuestionAnswerAdapter;
-import com.meltara.speech.utils.DensityUtils;
+import com.meltara.speech.util.DimensionUtils;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestionAnswers;
@@ -43,7 +43,7 @@ public class ExcludeQuestionListDialog extends BaseExcludeQuestionDialog {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
             //条目间距
-            recyclerView.addItemDecoration(new SpacingItemDecoration(0, DensityUtils.dp2px(8.0f), 0, 0, 0, 0));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(0, DimensionUtils.dp2px(8.0f), 0, 0, 0, 0));
             adapter = new ExcludeQuestionAnswerAdapter(question.getAnswers(), true, question.isTips());
             adapter.onAnswerClickListener = this::onAnswerClick;
             recyclerView.setAdapter(adapter);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.phrase.BaseSpeechActivity;
 import com.meltara.speech.util.NumberFormatUtils;
 import com.meltara.speech.util.SafeClickListener;
@@ -60,12 +60,14 @@ public class ExperienceGuideDialog extends BaseDialog {
 
     public DialogInterface.OnClickListener dismissListener;
     public SparseBooleanArray shownSteps = new SparseBooleanArray();
-    public int surplusSeconds = -1;
+    public int currentNeedSecond = -1;
     public BaseSpeechActivity host;
     public final boolean directMode;
     public AnimationCreator.AnimationDisposable gestureAnimation;
 
-    public AnimatorSet animatorSet;
+    public AnimatorSet failureAnimatorSet;
+    public boolean prepareMode;
+    public View guideContentView;
     public boolean experienced;
 
     public ExperienceGuideDialog(BaseSpeechActivity activity, boolean directMode, String raidersText) {
@@ -82,6 +84,7 @@ public class ExperienceGuideDialog extends BaseDialog {
         requirement1View = findViewById(R.id.xlx_voice_tv_require1);
         requirement2View = findViewById(R.id.xlx_voice_tv_require2);
         requirement2Layout = findViewById(R.id.xlx_voice_layout_require2);
+        guideContentView = findViewById(R.id.xlx_voice_layout_guide_content);
         progressBar = findViewById(R.id.xlx_voice_pb_experience);
         progressBar.setEnabled(false);
         rewardCountView = findViewById(R.id.xlx_voice_tv_reward_count);
@@ -120,7 +123,7 @@ public class ExperienceGuideDialog extends BaseDialog {
             public void onSafeClick(View v) {
                 EventTracker.track(experienced ? "experience_page_sub_click" : "unexperience_page_sub_click");
                 if (pageInfo != null && pageInfo.getExperienceGuide().getSubButtonClickType() != 1) {
-                    ToastUtils.show(pageInfo.getExperienceGuide().getSubButtonClickTips().replace("${duration}", String.valueOf(surplusSeconds)), false);
+                    ToastUtils.show(pageInfo.getExperienceGuide().getSubButtonClickTips().replace("${duration}", String.valueOf(currentNeedSecond)), false);
                 } else {
                     onActionClick(ExperienceGuideDialog.this, 2);
                 }
@@ -189,7 +192,7 @@ public class ExperienceGuideDialog extends BaseDialog {
 
         if (pageInfo != null) {
             this.pageInfo = pageInfo;
-            surplusSeconds = this.pageInfo.getSurplusNeedSeconds();
+            currentNeedSecond = this.pageInfo.getSurplusNeedSeconds();
 
             applyRequirement(requirement1View, this.pageInfo.getExperienceGuide().getTaskRequirement1());
             applyRequirement(requirement2View, this.pageInfo.getExperienceGuide().getTaskRequirement2());

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.util.ImageLoader;
 import com.meltara.speech.util.SafeClickListener;
 import com.meltara.speech.voicereadsdk.R;

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.util.SafeClickListener;
 import com.meltara.speech.util.TextHighlighter;
-import com.meltara.speech.util.ActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.voicereadsdk.R;
 
 public class QuitTipDialog extends BaseTipDialog {
@@ -47,7 +47,7 @@ public class QuitTipDialog extends BaseTipDialog {
             public void onSafeClick(View v) {
                 EventTracker.track("keepexperience_taskretain_quit_click");
                 dismiss();
-                ActivityStack.Holder.INSTANCE.finishAll();
+                AdActivityManager.Holder.INSTANCE.finishAll();
             }
         });
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.listener.UploadPictureCallback;
-import com.meltara.speech.utils.AdActivityManager;
-import com.meltara.speech.utils.SafeClickListener;
+import com.meltara.speech.util.AdActivityManager;
+import com.meltara.speech.util.SafeClickListener;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.ScreenshotFail;
 import com.meltara.speech.voicereadsdk.bean.ScreenshotVerify;

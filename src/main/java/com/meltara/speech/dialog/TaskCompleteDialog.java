@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.meltara.speech.api.EventTracker;
-import com.meltara.speech.utils.SafeClickListener;
+import com.meltara.speech.util.SafeClickListener;
 import com.meltara.speech.voicereadsdk.R;
 
 /**

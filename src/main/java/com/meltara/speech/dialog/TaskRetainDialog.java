@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltara.speech.api.EventTracker;
-import com.meltara.speech.utils.AdActivityManager;
-import com.meltara.speech.utils.SafeClickListener;
-import com.meltara.speech.utils.TextHighlighter;
-import com.meltara.speech.utils.ToastUtils;
+import com.meltara.speech.util.AdActivityManager;
+import com.meltara.speech.util.SafeClickListener;
+import com.meltara.speech.util.TextHighlighter;
+import com.meltara.speech.util.ToastUtils;
 import com.meltara.speech.voicereadsdk.R;
 
 /**

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meltara.speech.analytics.EventTracker;
-import com.meltara.speech.util.ActivityStack;
+import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.util.SafeClickListener;
 import com.meltara.speech.util.TextHighlighter;
 import com.meltara.speech.voicereadsdk.R;
@@ -72,7 +72,7 @@ public class TaskRetainDialog2 extends BaseTipDialog {
                     EventTracker.track(clickName);
                 }
                 dismiss();
-                ActivityStack.Holder.INSTANCE.finishAll();
+                AdActivityManager.Holder.INSTANCE.finishAll();
             }
         });
 
@@ -80,7 +80,7 @@ public class TaskRetainDialog2 extends BaseTipDialog {
             @Override
             public void onSafeClick(View v) {
                 dismiss();
-                ActivityStack.Holder.INSTANCE.finishAll();
+                AdActivityManager.Holder.INSTANCE.finishAll();
             }
         });
 

@@ -1,6 +1,6 @@
 package com.meltara.speech.dialog;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.api.EventTracker;
 
 import java.util.HashMap;
 

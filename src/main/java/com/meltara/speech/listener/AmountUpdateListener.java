@@ -2,15 +2,15 @@ package com.meltara.speech.listener;
 
 import android.animation.ValueAnimator;
 
-import com.meltara.speech.util.NumberUtil;
+import com.meltara.speech.util.NumberFormatUtils;
 
 import java.math.BigDecimal;
 
 public class AmountUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final MultipleRewardActivity owner;
+    public final BaseMultipleRewardLandingActivity owner;
     public final boolean integerMode;
 
-    public AmountUpdateListener(MultipleRewardActivity owner, boolean integerMode) {
+    public AmountUpdateListener(BaseMultipleRewardLandingActivity owner, boolean integerMode) {
         this.owner = owner;
         this.integerMode = integerMode;
     }
@@ -18,6 +18,6 @@ public class AmountUpdateListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         BigDecimal bigDecimal = new BigDecimal(valueAnimator.getAnimatedValue().toString());
-        owner.launchDownloadUrl(integerMode ? String.valueOf(bigDecimal.intValue()) : NumberUtil.format(Float.valueOf(bigDecimal.floatValue())));
+        owner.setRewardCount(integerMode ? String.valueOf(bigDecimal.intValue()) : NumberFormatUtils.format(Float.valueOf(bigDecimal.floatValue())));
     }
 }

@@ -48,7 +48,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceGlitterImage;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceRewardView;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.dialog.BaseTipDialog;
 import com.meltara.speech.dialog.ContinueButtonTextUpdater;
 import com.meltara.speech.dialog.ExperienceGuideDialog;
@@ -930,9 +930,9 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
                 List<View> shakeViews;
                 if ((checkResult == null ? guideDialog.currentNeedSecond : checkResult.getNeedSecond())
                         < guideDialog.pageInfo.getExperienceGuide().getFailureAnimationModifySeconds()) {
-                    shakeViews = Collections.singletonList(guideDialog.continueButton);
+                    shakeViews = Collections.singletonList(guideDialog.confirmButton);
                 } else {
-                    shakeViews = Arrays.asList(guideDialog.guideContentView, guideDialog.continueButton);
+                    shakeViews = Arrays.asList(guideDialog.guideContentView, guideDialog.confirmButton);
                 }
                 ArrayList<Animator> animators = new ArrayList<>(shakeViews.size());
                 for (int i = 0; i < shakeViews.size(); i++) {

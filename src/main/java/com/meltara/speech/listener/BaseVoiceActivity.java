@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meltara.speech.api.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.chain.StepChain;
 import com.meltara.speech.net.RequestParams;
@@ -53,7 +53,7 @@ public abstract class BaseVoiceActivity extends BaseSpeechActivity implements Pa
 
         voiceTimer = new StepChain();
         if (pageConfig == null) {
-            ApiClient.InstanceHolder.INSTANCE.service.getPageConfig(RequestParams.buildParams(null)).enqueue(new PageConfigCallback(this));
+            ApiClient.InstanceHolder.INSTANCE.service.pageConfig(RequestParams.buildParams(null)).enqueue(new PageConfigCallback(this));
         } else {
             voiceTimer.state.pageConfig = pageConfig;
         }
@@ -66,7 +66,7 @@ public abstract class BaseVoiceActivity extends BaseSpeechActivity implements Pa
         initExtras();
 
         if (retryInstallResult == null) {
-            ApiClient.InstanceHolder.INSTANCE.service.getRetryInstall(RequestParams.buildParams(null)).enqueue(new RetryInstallCallback(this));
+            ApiClient.InstanceHolder.INSTANCE.service.installAgain(RequestParams.buildParams(null)).enqueue(new RetryInstallCallback(this));
         } else {
             handleRetryInstall(retryInstallResult);
         }
@@ -85,7 +85,7 @@ public abstract class BaseVoiceActivity extends BaseSpeechActivity implements Pa
             ApiClient api = ApiClient.InstanceHolder.INSTANCE;
             HashMap<String, Object> map = new HashMap<>();
             map.put("status", granted ? 1 : 0);
-            api.service.reportVoiceAuth(RequestParams.buildParams(map)).enqueue(new SimpleApiCallback<Object>());
+            api.service.allowMicStatus(RequestParams.buildParams(map)).enqueue(new SimpleApiCallback<Object>());
 
             if (!PermissionUtils.hasPermission(Manifest.permission.RECORD_AUDIO) && permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 PermissionDialogHelper.showSettingsGuide(this);

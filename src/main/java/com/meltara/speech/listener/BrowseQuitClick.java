@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.dialog.TaskRetainDialog2;
 import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.util.SafeClickListener;

@@ -6,7 +6,7 @@ import com.meltara.speech.util.AdActivityManager;
 public class DialogCancelListener implements PermissionDialog.DialogListener {
     public final PermissionDialog dialog;
 
-    public DialogCancelListener(LiveRoomActivity liveRoomActivity, PermissionDialog dialog) {
+    public DialogCancelListener(LiveVideoBaseActivity liveRoomActivity, PermissionDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,10 +4,10 @@ import com.meltara.speech.dialog.PermissionDialog;
 
 public class DialogDismissListener implements PermissionDialog.DialogListener {
 
-    public final LiveRoomActivity host;
+    public final LiveVideoBaseActivity host;
     public final PermissionDialog dialog;
 
-    public DialogDismissListener(LiveRoomActivity host, PermissionDialog dialog) {
+    public DialogDismissListener(LiveVideoBaseActivity host, PermissionDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

@@ -1,6 +1,6 @@
 package com.meltara.speech.listener;
 
-import com.meltara.speech.util.download.DownloadListener2;
+import com.meltara.speech.util.DownloadController.DownloadListener2;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
 
 public class DownloadStateListener implements DownloadListener2 {

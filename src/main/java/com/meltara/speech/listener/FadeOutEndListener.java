@@ -6,7 +6,7 @@ import android.view.View;
 
 public class FadeOutEndListener extends AnimatorListenerAdapter {
 
-    public final LiveRoomActivity owner;
+    public final LiveVideoBaseActivity owner;
     public final View view;
     public final boolean visible;
 
@@ -16,7 +16,7 @@ public class FadeOutEndListener extends AnimatorListenerAdapter {
         owner.scheduleHide(view, visible);
     }
 
-    public FadeOutEndListener(LiveRoomActivity owner, View view, boolean visible) {
+    public FadeOutEndListener(LiveVideoBaseActivity owner, View view, boolean visible) {
         this.owner = owner;
         this.view = view;
         this.visible = visible;

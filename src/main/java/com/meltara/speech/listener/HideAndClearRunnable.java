@@ -4,7 +4,7 @@ import android.view.View;
 
 public class HideAndClearRunnable implements Runnable {
 
-    public final LiveRoomActivity owner;
+    public final LiveVideoBaseActivity owner;
 
     @Override
     public void run() {
@@ -12,7 +12,7 @@ public class HideAndClearRunnable implements Runnable {
         owner.pendingRunnable = null;
     }
 
-    public HideAndClearRunnable(LiveRoomActivity owner) {
+    public HideAndClearRunnable(LiveVideoBaseActivity owner) {
         this.owner = owner;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.net.ApiException;
-import com.meltara.speech.util.ToastUtil;
+import com.meltara.speech.util.ToastUtils;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -26,7 +26,7 @@ public class IntroduceCheckCallback extends ApiCallback {
         super.onError(e);
         SpeechVoiceIntroduceWebViewActivity.setGestureVisible(activity, false);
         if (!activity.rewardVerified) {
-            ToastUtil.show(e.message, false);
+            ToastUtils.show(e.message, false);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.meltara.speech.listener;
 
-import com.meltara.speech.api.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.http.RequestBodyHelper;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertInteract;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -33,7 +33,7 @@ public class IntroduceKeywordListener extends WebViewBridge.WebViewCallback {
                 HashMap map = new HashMap<>();
                 map.put("logId", logId);
                 map.put("url", activity.getCurrentUrl());
-                ApiClient.Holder.INSTANCE.apiService.checkInteract(RequestBodyHelper.create(map))
+                ApiClient.Holder.INSTANCE.apiService.interactSuccess(RequestBodyHelper.create(map))
                         .enqueue(new IntroduceCheckCallback(activity));
                 break;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.phrase.BaseSpeechActivity;
 import com.meltara.speech.request.TrackApi;
-import com.meltara.speech.util.ActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.util.BuyUrlLauncher;
 import com.meltara.speech.util.PageReportHelper;
 import com.meltara.speech.util.SafeClickListener;
@@ -108,7 +108,7 @@ public abstract class LandingPageActivityBase extends BaseSpeechActivity {
             @Override
             public void onSafeClick(View v) {
                 EventTracker.track("landing_back_click");
-                ActivityStack.InstanceHolder.INSTANCE.finishAll();
+                AdActivityManager.InstanceHolder.INSTANCE.finishAll();
             }
         });
 

@@ -3,7 +3,7 @@ package com.meltara.speech.listener;
 import android.view.View;
 
 import com.meltara.speech.api.EventTracker;
-import com.meltara.speech.util.AdActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.util.SafeClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 
@@ -15,7 +15,7 @@ public class LiveAdCloseListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         EventTracker.track("live_ad_close_click");
-        AdActivityStack.InstanceHolder.INSTANCE.finishAll();
+        AdActivityManager.InstanceHolder.INSTANCE.finishAll();
     }
 
 }

@@ -9,7 +9,7 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 
 public class LiveCheckCallback2 extends ApiCallback<LiveCheckResult> {
 
-    public final LiveRoomActivity owner;
+    public final LiveVideoBaseActivity owner;
 
     @Override
     public void onSuccess(LiveCheckResult result) {
@@ -31,7 +31,7 @@ public class LiveCheckCallback2 extends ApiCallback<LiveCheckResult> {
         }
     }
 
-    public LiveCheckCallback2(LiveRoomActivity owner) {
+    public LiveCheckCallback2(LiveVideoBaseActivity owner) {
         this.owner = owner;
     }
 }

@@ -42,8 +42,8 @@ import com.meltara.speech.net.ResultListener2;
 import com.meltara.speech.net.SimpleApiCallback;
 import com.meltara.speech.phrase.BaseSpeechActivity;
 import com.meltara.speech.phrase.ItemListAdapter;
-import com.meltara.speech.service.ApiClient;
-import com.meltara.speech.service.EventTracker;
+import com.meltara.speech.net.ApiClient;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.util.AdStatistics;
 import com.meltara.speech.util.CountTimer;
@@ -131,7 +131,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
     // Polling
     public Runnable pollRunnable;
     public Runnable retryRunnable;
-    public Runnable delayRunnable;
+    public Runnable pendingRunnable;
     public Call<HttpResponse<LiveVideoDataInfo>> imPollCall;
     public String lastMsgId;
     public int pollIntervalMs;
@@ -179,7 +179,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
         }
         PermissionDialog shownDialog = activity.errorDialog;
         shownDialog.cancelListener = new PlayFailExitListener(activity);
-        shownDialog.confirmListener = new PlayFailRetryListener(activity);
+        shownDialog.confirmListener = new RetryDialogListener(activity);
         shownDialog.show();
     }
 
@@ -503,7 +503,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
         map.put("adId", s1);
         map.put("msg", s);
         map.put("nickname", s2);
-        apiclient.apiService.sendMessage(RequestParams.create(map)).enqueue(new SimpleApiCallback<>());
+        apiclient.apiService.sendImMsg(RequestParams.create(map)).enqueue(new SimpleApiCallback<>());
         View view = sendMsgEdit;
         InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
         if (inputmethodmanager != null) {
@@ -544,7 +544,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
             Map map = new HashMap();
             map.put("logId", s);
             map.put("nickname", s1);
-            apiclient.apiService.claimReward(RequestParams.create(map)).enqueue(new SimpleApiCallback<>());
+            apiclient.apiService.liveUpClick(RequestParams.create(map)).enqueue(new SimpleApiCallback<>());
         }
         rewardHelper.start(adDetail, true);
     }
@@ -566,7 +566,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
         Map map = new HashMap();
         map.put("adId", s);
         map.put("maxMsgId", s1);
-        imPollCall = apiclient.apiService.getLiveVideoData(RequestParams.create(map));
+        imPollCall = apiclient.apiService.getLiveData(RequestParams.create(map));
         imPollCall.enqueue(new VideoDataCallback(this));
         if (overpageresult.getShowClose() != 1) {
             mainHandler.postDelayed(this::showOverlay, overpageresult.getCloseShowTime() * 1000L);
@@ -604,7 +604,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
         Map map = new HashMap();
         map.put("adId", s);
         map.put("maxMsgId", s1);
-        imPollCall = apiclient.apiService.getLiveVideoData(RequestParams.create(map));
+        imPollCall = apiclient.apiService.getLiveData(RequestParams.create(map));
         imPollCall.enqueue(new VideoDataCallback(this));
     }
 
@@ -664,12 +664,12 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
                 if (textview != null) {
                     textview.setText("\u9000\u51FA");
                 }
-                dialog.cancelListener = new LoadFailExitListener(activity, dialog);
+                dialog.cancelListener = new DialogCancelListener(activity, dialog);
                 textview = dialog.confirmView;
                 if (textview != null) {
                     textview.setText("\u91CD\u65B0\u52A0\u8F7D");
                 }
-                dialog.confirmListener = new LoadFailReloadListener(activity, dialog);
+                dialog.confirmListener = new DialogDismissListener(activity, dialog);
                 dialog.show();
             }
 
@@ -724,7 +724,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
         if (l > l1) {
             ApiClient apiclient = ApiClient.Holder.instance;
             String s = adDetail.logId;
-            apiclient.apiService.reportRewardFinish(RequestParams.create(Collections.singletonMap("logId", s))).enqueue(new LiveCheckCallback(this));
+            apiclient.apiService.liveSuccessCheck(RequestParams.create(Collections.singletonMap("logId", s))).enqueue(new LiveCheckCallback2(this));
             rewardGiven = true;
             showOverlay();
             countDownText.setText("\u5DF2\u83B7\u5F97\u5956\u52B1");
@@ -810,6 +810,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
 
 
     public class CommentAdapter extends ItemListAdapter {
+        public final LiveVideoBaseActivity activity = LiveVideoBaseActivity.this;
 
         @Override
         public void bindItem(ItemListAdapter.BaseViewHolder baseViewHolder, Object obj) {

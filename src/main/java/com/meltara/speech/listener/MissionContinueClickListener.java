@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.dialog.CloseTipsDialog;
 import com.meltara.speech.request.TrackApi;
-import com.meltara.speech.util.AdActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.util.SafeClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 import com.meltara.speech.widget.VoiceAdRequester;
@@ -42,10 +42,10 @@ public class MissionContinueClickListener extends SafeClickListener {
                 if (!activity.isFinishing())
                     dialog.show();
             } else {
-                AdActivityStack.InstanceHolder.INSTANCE.finishAll();
+                AdActivityManager.InstanceHolder.INSTANCE.finishAll();
             }
         } catch (Throwable e) {
-            AdActivityStack.InstanceHolder.INSTANCE.finishAll();
+            AdActivityManager.InstanceHolder.INSTANCE.finishAll();
         }
     }
 }

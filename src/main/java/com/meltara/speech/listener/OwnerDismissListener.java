@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public class OwnerDismissListener implements DialogInterface.OnDismissListener {
 
-    public final MultipleRewardActivity owner;
+    public final BaseMultipleRewardLandingActivity owner;
 
-    public OwnerDismissListener(MultipleRewardActivity owner) {
+    public OwnerDismissListener(BaseMultipleRewardLandingActivity owner) {
         this.owner = owner;
     }
 

@@ -1,15 +1,15 @@
 package com.meltara.speech.listener;
 
 public class ProgressRunnable implements Runnable {
-    public final MultipleRewardActivity owner;
+    public final BaseMultipleRewardLandingActivity owner;
 
-    public ProgressRunnable(MultipleRewardActivity owner) {
+    public ProgressRunnable(BaseMultipleRewardLandingActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        MultipleRewardActivity owner = this.owner;
+        BaseMultipleRewardLandingActivity owner = this.owner;
         owner.scrollContent(owner.getMaxScrollY());
         this.owner.applyScrollTransition(1F);
     }

@@ -2,7 +2,7 @@ package com.meltara.speech.listener;
 
 import android.view.View;
 
-import com.meltara.speech.api.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.net.RequestParams;

@@ -3,9 +3,9 @@ package com.meltara.speech.listener;
 import com.meltara.speech.dialog.PermissionDialog;
 
 public class RetryDialogListener implements PermissionDialog.DialogListener {
-    public final LiveRoomActivity owner;
+    public final LiveVideoBaseActivity owner;
 
-    public RetryDialogListener(LiveRoomActivity owner) {
+    public RetryDialogListener(LiveVideoBaseActivity owner) {
         this.owner = owner;
     }
 

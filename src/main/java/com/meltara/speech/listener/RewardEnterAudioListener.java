@@ -3,7 +3,7 @@ package com.meltara.speech.listener;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.meltara.speech.util.NumberUtil;
+import com.meltara.speech.util.NumberFormatUtils;
 import com.meltara.speech.voicereadsdk.media.audio.IAudioListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardInflationEnterActivity;
 
@@ -41,7 +41,7 @@ public class RewardEnterAudioListener implements IAudioListener {
         }
 
         float rewardCount = activity.inflationReward.getRewardCount();
-        boolean integerMode = NumberUtil.isInteger(rewardCount);
+        boolean integerMode = NumberFormatUtils.isInteger(rewardCount);
 
         ValueAnimator animator = ValueAnimator.ofFloat(activity.getBaseReward().getRewardCount(), rewardCount);
         animator.setDuration(800);

@@ -6,7 +6,7 @@ import com.meltara.speech.widget.VoiceAdRequester;
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.dialog.CloseTipsDialog;
 import com.meltara.speech.request.TrackApi;
-import com.meltara.speech.util.ActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.util.BaseClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardInflationEnterActivity;
 
@@ -54,7 +54,7 @@ public class RewardEnterQuitClickListener extends BaseClickListener {
                     }
                     return;
                 } else {
-                    ActivityStack.Holder.INSTANCE.finishAll();
+                    AdActivityManager.Holder.INSTANCE.finishAll();
                     return;
                 }
             } catch (Throwable ignored) {
@@ -62,6 +62,6 @@ public class RewardEnterQuitClickListener extends BaseClickListener {
             }
         }
 
-        ActivityStack.Holder.INSTANCE.finishAll();
+        AdActivityManager.Holder.INSTANCE.finishAll();
     }
 }

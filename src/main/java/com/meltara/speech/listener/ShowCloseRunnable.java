@@ -2,14 +2,14 @@ package com.meltara.speech.listener;
 
 public class ShowCloseRunnable implements Runnable {
 
-    public final LiveRoomActivity owner;
+    public final LiveVideoBaseActivity owner;
 
     @Override
     public void run() {
         owner.pollComments();
     }
 
-    public ShowCloseRunnable(LiveRoomActivity owner) {
+    public ShowCloseRunnable(LiveVideoBaseActivity owner) {
         this.owner = owner;
     }
 }

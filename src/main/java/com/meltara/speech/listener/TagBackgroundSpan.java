@@ -12,11 +12,11 @@ import com.meltara.speech.voicereadsdk.R;
 
 public class TagBackgroundSpan implements LineBackgroundSpan {
 
-    public final LiveRoomActivity.CommentAdapter holder;
+    public final LiveVideoBaseActivity.CommentAdapter holder;
     // 标签文本
     public final String text;
 
-    public TagBackgroundSpan(LiveRoomActivity.CommentAdapter holder, String text) {
+    public TagBackgroundSpan(LiveVideoBaseActivity.CommentAdapter holder, String text) {
         this.holder = holder;
         this.text = text;
     }

@@ -8,23 +8,23 @@ import java.io.IOException;
 
 public class VideoDataCallback extends ApiCallback<LiveVideoDataInfo> {
 
-    public final LiveRoomActivity owner;
+    public final LiveVideoBaseActivity owner;
 
     @Override
     public void onSuccess(LiveVideoDataInfo data) {
-        LiveRoomActivity.setEnabledFlag(owner, true);
+        LiveVideoBaseActivity.setEnabledFlag(owner, true);
         owner.pollIntervalMs = data.getImPollMilliseconds();
-        owner.startLiveStream(data);
+        owner.updateLiveData(data);
         owner.schedulePoll();
     }
     @Override
     public void onError(ApiException exception) {
         super.onError(exception);
-        LiveRoomActivity.setEnabledFlag(owner, !(exception.getCause() instanceof IOException));
+        LiveVideoBaseActivity.setEnabledFlag(owner, !(exception.getCause() instanceof IOException));
         owner.schedulePoll();
     }
 
-    public VideoDataCallback(LiveRoomActivity owner) {
+    public VideoDataCallback(LiveVideoBaseActivity owner) {
         this.owner = owner;
     }
 }

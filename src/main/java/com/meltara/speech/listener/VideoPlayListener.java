@@ -5,9 +5,9 @@ import android.view.View;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoListener;
 
 public class VideoPlayListener implements IVideoListener {
-    public final LiveRoomActivity host;
+    public final LiveVideoBaseActivity host;
 
-    public VideoPlayListener(LiveRoomActivity host) {
+    public VideoPlayListener(LiveVideoBaseActivity host) {
         this.host = host;
     }
 
@@ -33,7 +33,7 @@ public class VideoPlayListener implements IVideoListener {
                 && host.retryCount < 3) {
             host.scheduleReload();
         } else {
-            LiveRoomActivity.showPlayError(host);
+            LiveVideoBaseActivity.showPlayFailDialog(host);
         }
     }
 

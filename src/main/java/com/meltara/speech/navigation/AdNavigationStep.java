@@ -11,7 +11,7 @@ import com.meltara.speech.chain.StepChain;
 import com.meltara.speech.web.VoiceFrontUrl;
 import com.meltara.speech.listener.BaseVoiceActivity;
 import com.meltara.speech.listener.PageContract;
-import com.meltara.speech.utils.SpUtils;
+import com.meltara.speech.util.SpUtils;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertAppInfo;

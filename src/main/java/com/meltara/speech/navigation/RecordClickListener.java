@@ -2,7 +2,7 @@ package com.meltara.speech.navigation;
 
 import android.view.View;
 
-import com.meltara.speech.api.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.chain.Step;
 import com.meltara.speech.net.RequestParams;

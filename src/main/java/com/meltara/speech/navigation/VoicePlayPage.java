@@ -19,12 +19,12 @@ import com.meltara.speech.dialog.ExcludeQuestionListDialog;
 import com.meltara.speech.dialog.PermissionDialog;
 import com.meltara.speech.image.ImageInfoHolder;
 import com.meltara.speech.image.ImageListModel;
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.util.CountTimer;
 import com.meltara.speech.util.ImageLoader;
 import com.meltara.speech.util.TextHighlighter;
 import com.meltara.speech.util.ViewHelper;
-import com.meltara.speech.util.app.activity.ActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.volume.VolumeController;
 import com.meltara.speech.voicereadsdk.bean.resp.AdAppIntroduceInfoList;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
@@ -182,7 +182,7 @@ public class VoicePlayPage implements Step {
             skipPlay(next);
             skipTypeInt = 0;
         } else {
-            ActivityStack.finishAll();
+            AdActivityManager.Holder.INSTANCE.finishAll();
         }
         EventTracker.trackWithData("broadcast_skip_click", Collections.singletonMap("skiptype", skipTypeInt));
     }

@@ -9,10 +9,12 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.meltara.speech.api.ApiService;
 import com.meltara.speech.interceptor.LoggingInterceptor;
 import com.meltara.speech.interceptor.RequestInterceptor;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
+import com.meltara.speech.voicereadsdk.constant.SDKConstant;
 
 import java.lang.reflect.Type;
 import java.net.Proxy;
@@ -34,6 +36,9 @@ public class ApiClient {
 
                 .create();
     }
+
+    public ApiService apiService = createService(SDKConstant.BASE_URL, ApiService.class);
+    public ApiService service = apiService;
 
     public <T> T createService(String baseUrl, Class<T> tClass) {
         Retrofit.Builder retrofit = new Retrofit.Builder()
@@ -82,6 +87,12 @@ public class ApiClient {
 
     public static class InstanceHolder {
         public static final ApiClient instance = new ApiClient();
+        public static final ApiClient INSTANCE = instance;
+    }
+
+    public static class Holder {
+        public static final ApiClient INSTANCE = InstanceHolder.instance;
+        public static final ApiClient instance = INSTANCE;
     }
 
 }

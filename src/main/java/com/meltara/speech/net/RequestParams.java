@@ -31,4 +31,8 @@ public class RequestParams extends LinkedHashMap<String, Object> {
         params.put("data", object == null ? "" : JsonUtil.gson.toJson(object));
         return params;
     }
+
+    public static RequestParams create(Object object) { return buildParams(object); }
+
+    public static RequestParams build(Object object) { return buildParams(object); }
 }

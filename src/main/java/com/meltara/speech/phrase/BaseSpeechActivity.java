@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.meltara.speech.dialog.LoadingDialog;
-import com.meltara.speech.report.EventTracker;
-import com.meltara.speech.utils.AdActivityManager;
+import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 
 import java.util.ArrayList;

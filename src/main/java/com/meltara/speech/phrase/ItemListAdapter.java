@@ -107,6 +107,8 @@ public abstract class ItemListAdapter<D> extends RecyclerView.Adapter {
 
             return this;
         }
+
+        public BaseViewHolder setText2(int resId, CharSequence text) { return setText(resId, text); }
     }
 
     public interface OnItemClickListener {

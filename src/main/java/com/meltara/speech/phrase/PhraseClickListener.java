@@ -3,8 +3,8 @@ package com.meltara.speech.phrase;
 import android.view.View;
 
 import com.meltara.speech.dialog.PhraseItemClickListener;
-import com.meltara.speech.report.EventTracker;
-import com.meltara.speech.utils.SafeClickListener;
+import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.util.SafeClickListener;
 
 import java.util.Collections;
 

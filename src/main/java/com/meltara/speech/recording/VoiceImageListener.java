@@ -9,7 +9,7 @@ import com.meltara.speech.dialog.PermissionCancelListener;
 import com.meltara.speech.dialog.PermissionDialog;
 import com.meltara.speech.dialog.PermissionRequestListener;
 import com.meltara.speech.helper.RecordIndicator;
-import com.meltara.speech.upload.RecorderCallback;
+import com.meltara.speech.upload.VoiceUploader;
 import com.meltara.speech.upload.VoiceSession;
 import com.meltara.speech.voicereadsdk.bean.resp.MicPermission;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
@@ -39,24 +39,24 @@ public class VoiceImageListener implements XlxVoiceCustomVoiceImage.RecordListen
             //开始录音
             VoiceSession recorder = presenter.recorder;
             recorder.cancelled = false;
-            if (recorder.audioRecorder == null) {
-                AudioRecorder audioRecorder = new AudioRecorder(recorder.context);
-                recorder.audioRecorder = audioRecorder;
+            if (recorder.recorder == null) {
+                AudioRecorder audioRecorder = new AudioRecorder(recorder.activity);
+                recorder.recorder = audioRecorder;
                 audioRecorder.fileName = "xlx_voice_record.pcm";
                 // 16 kHz, mono, PCM 16 bit
                 audioRecorder.bufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
                 if (audioRecorder.bufferSize <= 0) {
-                    if (audioRecorder.callback != null) {
-                        ((RecorderCallback) audioRecorder.callback).onError("AudioRecord is not available, minBufferSize: " + audioRecorder.bufferSize);
+                    if (audioRecorder.listener != null) {
+                        ((VoiceUploader) audioRecorder.listener).onRecordError("AudioRecord is not available, minBufferSize: " + audioRecorder.bufferSize);
                     }
                 } else {
                     audioRecorder.audioRecord = new AudioRecord(1, 16000, 16, 2, audioRecorder.bufferSize);
                     audioRecorder.status = AudioRecorder.Status.STATUS_READY;
                 }
-                recorder.audioRecorder.callback = new RecorderCallback(recorder);
+                recorder.recorder.listener = new VoiceUploader(recorder);
             }
-            if (recorder.audioRecorder != null) {
-                recorder.audioRecorder.startRecording();
+            if (recorder.recorder != null) {
+                recorder.recorder.startRecording();
             }
             if (recorder.callback != null) {
                 VoiceReadPresenter.TipListener readTipListener = ((RecordCallback) recorder.callback).controller.tipListener;

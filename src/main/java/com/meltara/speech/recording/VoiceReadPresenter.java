@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.meltara.speech.chain.Step;
-import com.meltara.speech.helper.ToastUtils;
+import com.meltara.speech.util.ToastUtils;
 import com.meltara.speech.upload.VoiceSession;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
 import java.util.Date;
 
-public class VoiceReadPresenter implements Step {
+public abstract class VoiceReadPresenter implements Step {
 
     public Activity activity;
 
@@ -43,7 +43,7 @@ public class VoiceReadPresenter implements Step {
     }
 
     @Override
-    public void start() {
+    public void resume() {
 
     }
 

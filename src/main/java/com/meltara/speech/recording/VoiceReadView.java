@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.meltara.speech.chain.Step;
 import com.meltara.speech.chain.StepChain;
 import com.meltara.speech.helper.RecordIndicator;
-import com.meltara.speech.helper.TipTextHelper;
+import com.meltara.speech.util.TipTextHelper;
 import com.meltara.speech.upload.VoiceSession;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;

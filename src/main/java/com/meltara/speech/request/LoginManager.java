@@ -22,7 +22,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.meltara.speech.client.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.net.ApiException;
 import com.meltara.speech.net.RequestParams;
@@ -343,7 +343,7 @@ public class LoginManager {
                 if (loginResult.getCheckPackage() == 1) {
                     PackageChecker packageChecker = PackageChecker.Holder.INSTANCE;
                     Context checkContext = context;
-                    ApiClient.Holder.INSTANCE.apiService.checkPackage(RequestParams.buildParams(null))
+                    ApiClient.Holder.INSTANCE.apiService.getCheckPackageName(RequestParams.buildParams(null))
                             .enqueue(new PackageCheckCallback(packageChecker, checkContext));
                 }
             }

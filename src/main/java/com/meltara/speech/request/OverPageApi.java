@@ -2,12 +2,12 @@ package com.meltara.speech.request;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.meltara.speech.client.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.net.ApiException;
 import com.meltara.speech.net.RawResponseCallback;
 import com.meltara.speech.net.RequestParams;
 import com.meltara.speech.net.ResultListener2;
-import com.meltara.speech.util.JsonUtils;
+import com.meltara.speech.util.JsonUtil;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 
@@ -20,16 +20,16 @@ public class OverPageApi {
         HashMap hashMap = new HashMap();
         hashMap.put("logId", string);
         hashMap.put("fromPage", (Object)3);
-        apiClient.apiService.getOverPage(RequestParams.buildParams(hashMap)).enqueue(new RawResponseCallback(){
+        apiClient.apiService.overPage(RequestParams.buildParams(hashMap)).enqueue(new RawResponseCallback(){
 
             @Override
             public void onSuccess(String string) {
                 OverPageResult data;
                 Type type = new TypeToken<HttpResponse<OverPageResult>>(){}.getType();
-                Gson gson = JsonUtils.gson;
+                Gson gson = JsonUtil.gson;
                 Object object = null;
                 try {
-                    object = JsonUtils.gson.fromJson(string, type);
+                    object = JsonUtil.gson.fromJson(string, type);
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();

@@ -1,6 +1,6 @@
 package com.meltara.speech.request;
 
-import com.meltara.speech.client.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.net.RequestParams;
 import com.meltara.speech.net.SimpleApiCallback;
@@ -16,7 +16,7 @@ public class TrackApi {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("logId", logId);
         params.put("tagId", tagId);
-        apiClient.apiService.trackShow(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
+        apiClient.apiService.advertDetailShow(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
     }
 
     public static void trackClick(String logId, String tagId) {
@@ -24,7 +24,7 @@ public class TrackApi {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("logId", logId);
         params.put("tagId", tagId);
-        apiClient.apiService.trackClick(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
+        apiClient.apiService.clickUp(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
     }
 
     public static void trackPlay(String logId, String tagId) {
@@ -48,7 +48,7 @@ public class TrackApi {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("logId", logId);
         params.put("tagId", tagId);
-        apiClient.apiService.trackError(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
+        apiClient.apiService.advertOpenFailed(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
     }
 
     public static void trackTag(String tagId) {
@@ -63,7 +63,7 @@ public class TrackApi {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("adId", adId);
         params.put("closeType", "close");
-        apiClient.apiService.trackClose(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
+        apiClient.apiService.unreadExit(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
     }
 
     public static void fetchLandingSuccess(String logId, ApiCallback<LandingSuccess> apiCallback) {
@@ -79,7 +79,7 @@ public class TrackApi {
         params.put("logId", logId);
         params.put("tagId", tagId);
         params.put("packageName", packageName);
-        apiClient.apiService.trackPackage(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
+        apiClient.apiService.notifyDownloadStart(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
     }
 
     public static void uploadAppInfo(BaseAppInfo baseAppInfo) {
@@ -92,11 +92,11 @@ public class TrackApi {
         params.put("logId", logId);
         params.put("tagId", tagId);
         params.put("packageName", packageName);
-        apiClient.apiService.trackInstall(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
+        apiClient.apiService.notifyInstallSuccess(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
     }
 
     public static void uploadErrorData(UploadErrorData uploadErrorData) {
-        ApiClient.Holder.INSTANCE.apiService.uploadErrorData(RequestParams.buildParams(uploadErrorData)).enqueue(new SimpleApiCallback<>());
+        ApiClient.Holder.INSTANCE.apiService.deviceError(RequestParams.buildParams(uploadErrorData)).enqueue(new SimpleApiCallback<>());
     }
 
     public static void reportReward(String logId, String tagId, int amount, String message) {
@@ -106,6 +106,6 @@ public class TrackApi {
         params.put("tagId", tagId);
         params.put("icpm", amount);
         params.put("reward", message);
-        apiClient.apiService.reportReward(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
+        apiClient.apiService.rewardReport(RequestParams.buildParams(params)).enqueue(new SimpleApiCallback<>());
     }
 }

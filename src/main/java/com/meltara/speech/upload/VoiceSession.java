@@ -2,7 +2,7 @@ package com.meltara.speech.upload;
 
 import android.app.Activity;
 
-import com.meltara.speech.api.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.net.ApiException;
@@ -30,6 +30,7 @@ public class VoiceSession {
     public SingleAdDetailResult adDetail;
     public String voiceContent;
     public boolean errorReported;
+    public boolean cancelled;
 
     public VoiceSession() {
     }
@@ -49,7 +50,7 @@ public class VoiceSession {
         params.put("fromPage", 2);
         params.put("isHelpRead", 0);
         ApiClient.Holder.INSTANCE.service
-                .matchContent(RequestParams.buildParams(params))
+                .voiceCheck(RequestParams.buildParams(params))
                 .enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object t) {
@@ -66,15 +67,15 @@ public class VoiceSession {
                             RecordCallback recordCallback = (RecordCallback) callback;
                             EventTracker.track("reading_voice_click",
                                     Collections.singletonMap("issuccess", Integer.valueOf(0)));
-                            VoiceReadPresenter presenter = recordCallback.presenter;
+                            VoiceReadPresenter presenter = recordCallback.controller;
                             PageConfig pageConfig = presenter.pageConfig;
                             if (pageConfig == null || !pageConfig.useServiceReadSuccessAudio) {
                                 // 未启用服务端音频时使用本地成功音频
                                 path = "asset:///read_success_audio.mp3";
                             }
-                            VoiceReadPresenter.Listener listener = presenter.listener;
+                            VoiceReadPresenter.TipListener listener = presenter.tipListener;
                             if (listener != null) {
-                                ((VoiceReadView) listener).playSuccessAudio(recordCallback.next, path);
+                                ((VoiceReadView) listener).showSlogan(recordCallback.recordResult, path);
                             }
                         }
                     }

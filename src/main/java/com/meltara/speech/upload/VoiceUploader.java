@@ -3,7 +3,7 @@ package com.meltara.speech.upload;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.meltara.speech.api.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.recording.RecordCallback;
 import com.meltara.speech.voicereadsdk.bean.req.FileInput;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -74,7 +74,7 @@ public class VoiceUploader implements AudioRecorder.RecordListener {
             builder.addFormDataPart("logId", logId);
             builder.addFormDataPart("type", "1");
             builder.addFormDataPart("getContent", "1");
-            apiClient.service.uploadVoice(builder.build()).enqueue(new UploadCallback(session));
+            apiClient.service.uploadNew(builder.build()).enqueue(new UploadCallback(session));
         } else {
             if (session.callback != null) {
                ((RecordCallback) session.callback).onRecordTimeout(VoiceConstant.NET_ERROR_CODE);

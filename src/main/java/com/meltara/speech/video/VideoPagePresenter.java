@@ -12,10 +12,10 @@ import com.meltara.speech.chain.StepChain;
 import com.meltara.speech.dialog.BaseExcludeQuestionDialog;
 import com.meltara.speech.dialog.DuplicatesQuestionDialog;
 import com.meltara.speech.dialog.ExcludeQuestionListDialog;
-import com.meltara.speech.analytics.EventTracker;
+import com.meltara.speech.api.EventTracker;
 import com.meltara.speech.util.CountTimer;
 import com.meltara.speech.util.TextHighlighter;
-import com.meltara.speech.util.ActivityStack;
+import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 import com.meltara.speech.voicereadsdk.media.audio.IAudioListener;
@@ -96,13 +96,13 @@ public class VideoPagePresenter implements Step {
         int skipType = 1;
         if (this.skipType == 2) {
             skipType = 0;
-            skipState.skipped = true;
+            skipState.rewarded = true;
             videoPlayer.setAudioListener(null);
             videoPlayer.stop();
             onVideoComplete();
             ((StepChain) next).proceed();
         } else {
-            ActivityStack.Holder.INSTANCE.finishAll();
+            AdActivityManager.Holder.INSTANCE.finishAll();
         }
         EventTracker.track("videoapp_skip_click", Collections.singletonMap("skiptype", skipType));
     }

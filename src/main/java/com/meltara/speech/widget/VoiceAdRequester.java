@@ -2,7 +2,7 @@ package com.meltara.speech.widget;
 
 import android.app.Activity;
 
-import com.meltara.speech.api.ApiClient;
+import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.dialog.LoadingDialog;
 import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.net.ApiException;
@@ -47,6 +47,8 @@ public class VoiceAdRequester {
         map.put("tagId", adSlotId);
         apiClient.service.checkTag(RequestParams.create(map)).enqueue(callback);
     }
+
+    public static class Holder { public static final VoiceAdRequester INSTANCE = InstanceHolder.INSTANCE; }
 
     public static class InstanceHolder {
 

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the voice-read ad SDK's entry (com.meltara.speech.voicereadsdk.entrance), whose class is missing from
- * the shipped sources: it hands out the one ad manager.
- */
+/* Stand-in for the voice-read ad SDK's entry (com.meltara.speech.voicereadsdk.entrance), whose class is missing from
+ * the shipped sources: it hands out the one ad manager. */
 package com.meltara.speech.voicereadsdk.entrance;
 
 public class SpeechVoiceSdk {

@@ -1,0 +1,13 @@
+/* Stand-in for the voice-read ad SDK's page SpeechVoiceLiveVideoStyle3Activity, missing from the shipped sources: the
+ * live room (mode 11, page style 3), drawn by LiveVideoBaseActivity. */
+package com.meltara.speech.voicereadsdk.ui.activity;
+
+import com.meltara.speech.listener.LiveVideoBaseActivity;
+import com.meltara.speech.voicereadsdk.R;
+
+public class SpeechVoiceLiveVideoStyle3Activity extends LiveVideoBaseActivity {
+    @Override
+    public int getLayoutId() {
+        return R.layout.xlx_voice_activity_live_video;
+    }
+}
