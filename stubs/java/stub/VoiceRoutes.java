@@ -1,10 +1,449 @@
 /*
- * Stand-in for the voice-read ad SDK's server (/v1/...) (see StubServer), each reply computed from the request.
+ * Stand-in for the voice-read ad SDK's server (/v1/... on voice-api.example, see StubServer and SDKConstant.BASE_URL),
+ * each reply computed from the request. Its replies are the SDK's form {code, msg, data} (code 200 = success).
+ * It keeps the SDK's users (signed in by the media's app id and the media's user id, a token each), the ads it serves
+ * (a table), each impression (logId: its ad, what the user did) and the live rooms' comments, and applies the rules:
+ * a known app id to sign in, a token for everything after it, a daily number of ads per user, a reading must be
+ * the ad's slogan, a task's seconds must have passed, reports must name an impression of the user.
  */
 package stub;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static stub.StubServer.map;
+
 class VoiceRoutes {
 
+    static final String HOST = "https://voice-api.example";
+    /** The media apps that may use the SDK: app id to secret. */
+    static final Map<String, String> APPS = Map.of("ddjb_voice", "ddjb_voice_secret");
+    /** Ads one user may be served a day. */
+    static final int DAILY_ADS = 20;
+    /** Codes the SDK knows. */
+    static final int NOT_SIGNED_IN = 8002, NO_IMPRESSION = 8003, READ_AGAIN = 8004, NO_MORE_ADS = 8007, NO_VOICE = 9000,
+            BAD_APP = 4001, TOO_EARLY = 8010;
+    /** Seconds a live room must be watched. */
+    static final int LIVE_SECONDS = 30;
+
+    /** One ad of the table: what its pages show and the task it sets. */
+    record Ad(String adId, String name, String slogan, String advertType, int sloganType, int readFirst, int showType,
+              int mode, float icpm, String packageName, int taskSeconds) {
+    }
+
+    static final List<Ad> ADS = List.of(
+            new Ad("v1001", "点点读书", "读书就上点点，好书天天免费看", "1", 1, 0, 1, 0, 30f, "com.example.book", 0),
+            new Ad("v1002", "点点外卖", "点点外卖，美食半小时送到家", "1", 4, 1, 1, 0, 25f, "com.example.food", 0),
+            new Ad("v1003", "点点视频", "点点视频，精彩不停", "0", 1, 0, 2, 0, 20f, "com.example.video", 0),
+            new Ad("v1004", "点点游戏", "点点游戏，好玩停不下来", "3", 1, 0, 1, 0, 60f, "com.example.game", 30),
+            new Ad("v1005", "点点抽奖", "天天抽奖，好礼送不停", "4", 1, 0, 1, 0, 15f, "com.example.lottery", 2),
+            new Ad("v1006", "点点直播", "点点直播，主播带你逛", "5", 1, 0, 1, 11, 35f, "com.example.live", LIVE_SECONDS),
+            new Ad("v1007", "点点资讯", "点点资讯，天下事一手掌握", "6", 1, 0, 1, 0, 10f, "com.example.news", 15));
+    /** The ads served to a user who does not ask for a type: the voice-read ones. */
+    static final List<String> VOICE_ADS = List.of("v1001", "v1002", "v1003");
+
+    static class VoiceUser {
+        final String appId;
+        final String userId;
+        LocalDate day = LocalDate.now();
+        int servedToday;
+        int served;
+        int micStatus = -1;
+        final List<String> events = new ArrayList<>();
+
+        VoiceUser(String appId, String userId) {
+            this.appId = appId;
+            this.userId = userId;
+        }
+    }
+
+    static class Impression {
+        final String logId = UUID.randomUUID().toString().replace("-", "");
+        final VoiceUser user;
+        final Ad ad;
+        final long servedAt = System.currentTimeMillis();
+        boolean read;
+        int draws;
+        long experienceStart;
+        boolean downloaded;
+        boolean installed;
+        final List<String> reports = new ArrayList<>();
+
+        Impression(VoiceUser user, Ad ad) {
+            this.user = user;
+            this.ad = ad;
+        }
+    }
+
+    static final Map<String, VoiceUser> USERS = new HashMap<>();
+    static final Map<String, VoiceUser> TOKENS = new HashMap<>();
+    static final Map<String, Impression> IMPRESSIONS = new LinkedHashMap<>();
+    static final Map<String, List<Map<String, Object>>> LIVE_COMMENTS = new HashMap<>();
+    private static final Gson GSON = new Gson();
+    // a silent MPEG-1 layer III frame (the ads' sounds)
+    private static final byte[] SILENT_MP3 = silentMp3();
+
     static void register(StubServer s) {
+        s.on("POST", "/v1/user/login", VoiceRoutes::login);
+        s.on("POST", "/v1/device/get-check-package-name", r -> signed(r, u -> ok(map())));
+        s.on("POST", "/v1/user/allow-mic-status", r -> signed(r, u -> {
+            u.micStatus = data(r).getOrDefault("status", 0) instanceof Number n ? n.intValue() : 0;
+            return ok(true);
+        }));
+        s.on("POST", "/v1/ad/single-ad", VoiceRoutes::singleAd);
+        s.on("POST", "/v1/ad/get-advert-type-goods", VoiceRoutes::singleAd);
+        s.on("POST", "/v1/ad/advert-check", r -> signed(r, u -> ok(today(u).servedToday < DAILY_ADS)));
+        s.on("POST", "/v1/ad/page-config", r -> signed(r, u -> ok(map(
+                "useWebLanding", 0, "noviceGuidance", u.served <= 1 ? 1 : 0,
+                "spotVoice", map("showNewUserGuide", u.served <= 1, "microphoneHoldTime", 2),
+                "volumeAdjusting", map("title", "调节音量", "tip", "该广告需要播放声音才能正常浏览，是否将音量调高到30%",
+                        "btn", "确认", "cancelBtn", "不调整", "clientVolumeRate", 30, "isShow", 1)))));
+        s.on("POST", "/v1/ad/install-again", r -> signed(r, u -> {
+            for (Impression i : IMPRESSIONS.values()) {
+                if (i.user == u && i.downloaded && !i.installed) {
+                    return ok(map("packageName", i.ad.packageName(), "promptTiming", 1));
+                }
+            }
+            return ok(Collections.emptyList());
+        }));
+        s.on("POST", "/v1/ad/over-page", r -> impression(r, i -> ok(overPage(i))));
+        s.on("POST", "/v1/ad/upload-new", VoiceRoutes::uploadVoice);
+        s.on("POST", "/v1/ad/voice-check", r -> impression(r, i -> {
+            String heard = normal(String.valueOf(data(r).getOrDefault("voiceContent", "")));
+            if (heard.isEmpty()) {
+                return fail(NO_VOICE, "没有听到声音");
+            }
+            if (i.read) {
+                return fail(READ_AGAIN, "请勿重复朗读");
+            }
+            boolean correct = heard.contains(normal(i.ad.slogan()));
+            i.read |= correct;
+            i.reports.add("voice-check " + correct);
+            return ok(map("isVoiceCorrect", correct ? 1 : 0, "audio", ""));
+        }));
+        s.on("POST", "/v1/ad/reading-verify", r -> impression(r, i -> {
+            i.read = true;
+            i.reports.add("reading-verify");
+            return ok(true);
+        }));
+        s.on("POST", "/v1/ad/interact-success", r -> impression(r, i -> {
+            i.draws++;
+            return ok(map("userTimes", i.draws, "needTimes", i.ad.taskSeconds(), "advertIsSuccess", i.draws >= i.ad.taskSeconds()));
+        }));
+        s.on("POST", "/v1/ad/browse-success-check", r -> impression(r, i -> elapsed(i, i.servedAt) >= i.ad.taskSeconds()
+                ? ok(map()) : fail(TOO_EARLY, "浏览时间不足")));
+        s.on("POST", "/v1/ad/live-success-check", r -> impression(r, i -> {
+            long left = Math.max(0, i.ad.taskSeconds() - elapsed(i, i.servedAt));
+            return ok(map("result", left == 0, "needSecond", left, "showPopup", left == 0 ? 1 : 0));
+        }));
+        s.on("POST", "/v1/ad/experience-advert-page", r -> impression(r, i -> ok(experiencePage(i))));
+        s.on("POST", "/v1/ad/experience-start", r -> impression(r, i -> {
+            i.experienceStart = System.currentTimeMillis();
+            return ok(true);
+        }));
+        s.on("POST", "/v1/ad/task-success-check", VoiceRoutes::taskCheck);
+        s.on("POST", "/v1/ad/notify-download-end", r -> impression(r, i -> {
+            i.downloaded = true;
+            return ok(true);
+        }));
+        s.on("POST", "/v1/ad/notify-install-success", r -> impression(r, i -> {
+            i.installed = true;
+            return ok(true);
+        }));
+        s.on("POST", "/v1/ad/check-has-install", r -> impression(r, i -> ok(i.installed)));
+        s.on("POST", "/v1/live/get-data", VoiceRoutes::liveData);
+        s.on("POST", "/v1/live/send-im-msg", r -> signed(r, u -> {
+            Map<String, Object> d = data(r);
+            List<Map<String, Object>> list = LIVE_COMMENTS.computeIfAbsent(String.valueOf(d.get("adId")), k -> new ArrayList<>());
+            list.add(map("msgId", String.valueOf(list.size() + 1), "msgType", 1, "nickname", String.valueOf(d.get("nickname")),
+                    "msg", String.valueOf(d.get("msg"))));
+            return ok(true);
+        }));
+        s.on("POST", "/v1/behavior/event-report", r -> signed(r, u -> {
+            u.events.add(String.valueOf(data(r).get("event")));
+            return ok(true);
+        }));
+        // reports of an impression: kept on it
+        for (String path : new String[]{"/v1/ad/reward-report", "/v1/ad/reading-page-view-report", "/v1/ad/advert-detail-show",
+                "/v1/ad/page-view-report", "/v1/ad/increase-reward-overdue", "/v1/ad/introduce-view-report",
+                "/v1/ad/retained-view-report", "/v1/ad/retained-click-report", "/v1/ad/notify-download-start",
+                "/v1/ad/notify-install-start", "/v1/ad/landing-success", "/v1/ad/click-open-success", "/v1/ad/click-up",
+                "/v1/ad/task-time-incr", "/v1/ad/experience-close", "/v1/ad/experience-view-report", "/v1/ad/task-give-up",
+                "/v1/device/advert-open-failed", "/v1/ad/live-start", "/v1/live/user-get-into", "/v1/live/up-click",
+                "/v1/live/user-last-download", "/v1/live/live-in-voice-success", "/v1/ad/unread-exit", "/v1/ad/exclude-question",
+                "/v1/ad/play-report", "/v1/ad/finish-report", "/v1/ad/app-info-report", "/v1/ad/advert-distribute"}) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            s.on("POST", path, r -> impression(r, i -> {
+                i.reports.add(name);
+                return ok(true);
+            }));
+        }
+        // reports of a user (no impression named)
+        for (String path : new String[]{"/v1/device/check-result-report", "/v1/device/error", "/v1/ad/tag-report",
+                "/v1/ad/reserved-proceed"}) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            s.on("POST", path, r -> signed(r, u -> {
+                u.events.add(name);
+                return ok(true);
+            }));
+        }
+        s.on("GET", "/v1/ad/audio", r -> StubServer.file(SILENT_MP3));
+        s.on("GET", "/v1/ad/apk", r -> ad(r.get("adId")) == null ? fail(NO_IMPRESSION, "广告不存在")
+                : StubServer.file(("apk of " + r.get("adId")).getBytes()));
+    }
+
+    static StubServer.Reply ok(Object data) {
+        return new StubServer.Reply(200, map("code", 200, "msg", "success", "data", data));
+    }
+
+    static StubServer.Reply fail(int code, String msg) {
+        return new StubServer.Reply(200, map("code", code, "msg", msg));
+    }
+
+    /** The request's JSON "data" field (RequestParams.buildParams). */
+    static Map<String, Object> data(StubServer.Request r) {
+        try {
+            Map<String, Object> d = GSON.fromJson(r.get("data"), new TypeToken<Map<String, Object>>() {
+            }.getType());
+            return d == null ? new HashMap<>() : d;
+        } catch (RuntimeException e) {
+            return new HashMap<>();
+        }
+    }
+
+    static StubServer.Reply signed(StubServer.Request r, java.util.function.Function<VoiceUser, StubServer.Reply> then) {
+        VoiceUser u = TOKENS.get(r.get("token"));
+        return u == null ? fail(NOT_SIGNED_IN, "请先登录") : then.apply(u);
+    }
+
+    /** The user's impression the request names (logId), else a refusal. */
+    static StubServer.Reply impression(StubServer.Request r, java.util.function.Function<Impression, StubServer.Reply> then) {
+        return signed(r, u -> {
+            Object logId = data(r).get("logId");
+            Impression i = IMPRESSIONS.get(String.valueOf(logId));
+            return i == null || i.user != u ? fail(NO_IMPRESSION, "广告不存在") : then.apply(i);
+        });
+    }
+
+    static VoiceUser today(VoiceUser u) {
+        if (!LocalDate.now().equals(u.day)) {
+            u.day = LocalDate.now();
+            u.servedToday = 0;
+        }
+        return u;
+    }
+
+    static Ad ad(String adId) {
+        for (Ad ad : ADS) {
+            if (ad.adId().equals(adId)) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    static long elapsed(Impression i, long since) {
+        return (System.currentTimeMillis() - since) / 1000;
+    }
+
+    /** Letters and digits only, for comparing what was read with the slogan. */
+    static String normal(String text) {
+        return text.replaceAll("[\\p{P}\\p{S}\\s]", "");
+    }
+
+    static StubServer.Reply login(StubServer.Request r) {
+        Map<String, Object> d = data(r);
+        String appId = String.valueOf(d.get("appId"));
+        if (!String.valueOf(d.get("appSecret")).equals(APPS.get(appId))) {
+            return fail(BAD_APP, "应用未授权");
+        }
+        String userId = String.valueOf(d.getOrDefault("userId", ""));
+        boolean newUser = !USERS.containsKey(appId + "/" + userId);
+        VoiceUser u = USERS.computeIfAbsent(appId + "/" + userId, k -> new VoiceUser(appId, userId));
+        String token = UUID.randomUUID().toString();
+        TOKENS.put(token, u);
+        return ok(map("token", token, "newUser", newUser, "trackId", Integer.toHexString(u.hashCode()),
+                "resourceName", "点点", "resourceLogo", HOST + "/logo.png", "checkPackage", 0));
+    }
+
+    /** One ad for the user: the type asked for (debugAdvertType) or the next voice-read ad, while the day allows. */
+    static StubServer.Reply singleAd(StubServer.Request r) {
+        return signed(r, u -> {
+            if (today(u).servedToday >= DAILY_ADS) {
+                return fail(NO_MORE_ADS, "今日广告已领完，明天再来");
+            }
+            int type = r.getInt("debugAdvertType");
+            Ad ad = null;
+            for (Ad a : ADS) {
+                if (type > 0 && a.advertType().equals(String.valueOf(type))) {
+                    ad = a;
+                    break;
+                }
+            }
+            if (ad == null) {
+                ad = ad(VOICE_ADS.get(u.served % VOICE_ADS.size()));
+            }
+            u.served++;
+            u.servedToday++;
+            Impression i = new Impression(u, ad);
+            IMPRESSIONS.put(i.logId, i);
+            return ok(detail(i));
+        });
+    }
+
+    static Map<String, Object> detail(Impression i) {
+        Ad ad = i.ad;
+        String audio = HOST + "/v1/ad/audio?adId=" + ad.adId();
+        List<String> pictures = List.of(HOST + "/v1/ad/picture?adId=" + ad.adId() + "&n=1", HOST + "/v1/ad/picture?adId=" + ad.adId() + "&n=2");
+        Map<String, Object> d = map("adId", ad.adId(), "logId", i.logId, "tagId", "tag_" + ad.adId(), "openLogId", i.logId,
+                "adName", ad.name(), "adContent", ad.slogan(), "iconUrl", HOST + "/v1/ad/picture?adId=" + ad.adId() + "&n=0",
+                "packageName", ad.packageName(), "advertType", ad.advertType(), "sloganType", ad.sloganType(),
+                "readFirst", ad.readFirst(), "showType", ad.showType(), "mode", ad.mode(), "icpmOne", ad.icpm(),
+                "titleId", "t_" + ad.adId(), "sloganId", "s_" + ad.adId(), "pageId", "p_" + ad.adId(),
+                "sloganAudio", audio + "&part=slogan", "packetImgList", pictures,
+                "playFirstShowClose", 2, "playFirstShowCloseTime", 3, "downloadUrl", HOST + "/v1/ad/apk?adId=" + ad.adId(),
+                "downloadTipsText", "点我领奖励", "downloadTipsTextKeyWords", "领奖励", "downloadMethod", "0",
+                "advertVoiceIntroduce", map("audio", audio + "&part=intro", "duration", 6,
+                        "infoList", List.of(map("text", ad.name(), "timeLine", "0", "switchImg", false),
+                                map("text", ad.slogan(), "timeLine", "3", "switchImg", true))),
+                "advertVideoIntroduce", map("showType", 1, "videoUrl", HOST + "/v1/ad/audio?adId=" + ad.adId() + "&part=video"),
+                "readingTips", map("closeTipsTwo", "读完即可领取奖励", "closeWaitSecond", 3),
+                "voicePlayTips", map("tips", "秒后可领取奖励", "tipsBold", "领取奖励"),
+                "advertOpen", map("voiceUrl", audio + "&part=open"),
+                "landingBackShow", map("downloadText", "继续下载", "exitText", "残忍离开"),
+                "duplicatesExcludeQuestion", map("show", false),
+                "advertInteract", map("needTimes", ad.taskSeconds(), "interacts",
+                        List.of(map("url", HOST + "/v1/ad/lottery?adId=" + ad.adId(), "keywords", List.of("lottery-result")))),
+                "browseUrl", HOST + "/v1/ad/page?adId=" + ad.adId(), "browseSeconds", ad.taskSeconds(),
+                "advertLive", map("liveLink", "live://room/" + ad.adId(), "packageNames", List.of(ad.packageName()),
+                        "unInstallTips", "请先安装直播应用"),
+                "advertAppInfo", map("hasAdvertAppInfo", false, "appName", ad.name(), "appVersion", "1.0.0", "developer", "点点科技",
+                        "permissionList", List.of(map("name", "存储", "desc", "保存下载的内容"))),
+                "experience", ad.advertType().equals("3") ? 1 : 0, "closeTimes", 0, "closeMaxTimes", 1,
+                "closeTips", "放弃后今天将无法再领取该奖励",
+                "installTips", map("title", "安装提示", "installTip", "安装完成后返回领取奖励", "button", "去安装", "waitSecond", 3));
+        return d;
+    }
+
+    static Map<String, Object> overPage(Impression i) {
+        Ad ad = i.ad;
+        return map("buttonMsg", "立即下载", "appButton", "下载" + ad.name(), "commonWords", List.of("主播好", "怎么下载", "有优惠吗"),
+                "liveStream", HOST + "/v1/ad/audio?adId=" + ad.adId() + "&part=live", "pageShowModel", 1,
+                "adIntroduce", ad.slogan(), "adName", ad.name(), "adTags", List.of(map("icon", "", "text", "官方")),
+                "appIcon", HOST + "/v1/ad/picture?adId=" + ad.adId() + "&n=0", "appName", ad.name(), "chetTip", "说点什么…",
+                "closeShowTime", 5, "requestTime", ad.taskSeconds(), "showClose", 0, "sponsorLogo", "",
+                "imPollMilliseconds", 3000);
+    }
+
+    static Map<String, Object> experiencePage(Impression i) {
+        Ad ad = i.ad;
+        long left = i.experienceStart == 0 ? ad.taskSeconds() : Math.max(0, ad.taskSeconds() - elapsed(i, i.experienceStart));
+        return map("adName", ad.name(), "adIntroduce", ad.slogan(), "sponsorLogo", "", "pageMode", 1, "delaySeconds", 3,
+                "taskNeedSeconds", ad.taskSeconds(), "surplusNeedSeconds", left, "btnTipsShow", 1,
+                "guideTip", "完成以下步骤即可获得${rewardName}", "advertTags", List.of("热门", "免费"),
+                "guideList", List.of(map("title", "下载", "stepName", "第一步", "content", "1.下载并安装应用"),
+                        map("title", "体验", "stepName", "第二步", "content", "2.打开应用体验" + ad.taskSeconds() + "秒"),
+                        map("title", "领奖", "stepName", "第三步", "content", "3.返回领取奖励")),
+                "experienceGuide", map("button", "继续体验${duration}秒", "continueButton", "继续体验${duration}秒",
+                        "subButton", "直接领取${rewardName}", "subButtonClickType", 2, "subButtonClickTips", "还需体验${duration}秒",
+                        "showGuideType", 1, "taskRequirement1", "打开应用", "taskRequirement2", "体验" + ad.taskSeconds() + "秒",
+                        "guideTip", "返回本页即可领奖", "showGuideDuration", 2, "failureAnimationModifySeconds", 5),
+                "prepareExperienceTips", "${appName}提醒您：请返回${appName}继续下一步哦！", "enterTip", "体验应用即可领取奖励",
+                "voiceUrl", HOST + "/v1/ad/audio?adId=" + ad.adId() + "&part=enter", "giveUpQuitTip", "${rewardName}已被您放弃");
+    }
+
+    /** The form check of an experience task (seconds spent), or the multipart screenshot of a screenshot task. */
+    static StubServer.Reply taskCheck(StubServer.Request r) {
+        if (!r.params.containsKey("data")) {
+            String body = raw(r);
+            Matcher m = Pattern.compile("name=\"logId\"[\\s\\S]*?\\r?\\n\\r?\\n(\\w+)").matcher(body);
+            Impression i = m.find() ? IMPRESSIONS.get(m.group(1)) : null;
+            if (i == null || TOKENS.get(r.get("token")) != i.user) {
+                return fail(NO_IMPRESSION, "广告不存在");
+            }
+            boolean picture = fileLength(body, "file") > 0;
+            return picture ? ok(map("errorType", 0)) : fail(TOO_EARLY, "截图无效，请重新上传");
+        }
+        return impression(r, i -> {
+            long spent = i.experienceStart == 0 ? 0 : elapsed(i, i.experienceStart);
+            long left = Math.max(0, i.ad.taskSeconds() - spent);
+            return ok(map("result", left == 0, "needSecond", left, "tipsSecond", 3));
+        });
+    }
+
+    /** The recorded voice (multipart): the stand-in "hears" the ad's slogan in any non-empty recording. */
+    static StubServer.Reply uploadVoice(StubServer.Request r) {
+        String body = raw(r);
+        Matcher m = Pattern.compile("name=\"logId\"[\\s\\S]*?\\r?\\n\\r?\\n(\\w+)").matcher(body);
+        Impression i = m.find() ? IMPRESSIONS.get(m.group(1)) : null;
+        if (i == null || TOKENS.get(r.get("token")) != i.user) {
+            return fail(NO_IMPRESSION, "广告不存在");
+        }
+        if (fileLength(body, "file") <= 0) {
+            return fail(NO_VOICE, "没有听到声音");
+        }
+        return ok(map("voiceContent", i.ad.slogan()));
+    }
+
+    /** A multipart body as the server's form parser left it (split at '&' and '='): joined back. */
+    static String raw(StubServer.Request r) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            sb.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    static long fileLength(String body, String part) {
+        Matcher m = Pattern.compile("name=\"" + part + "\"[^\\n]*\\n(?:[^\\n]*\\n)*?Content-Length: (\\d+)").matcher(body);
+        return m.find() ? Long.parseLong(m.group(1)) : 0;
+    }
+
+    /** The live room's viewers and the comments after the one the client has. */
+    static StubServer.Reply liveData(StubServer.Request r) {
+        return signed(r, u -> {
+            Map<String, Object> d = data(r);
+            String adId = String.valueOf(d.get("adId"));
+            int after = 0;
+            try {
+                after = Integer.parseInt(String.valueOf(d.getOrDefault("maxMsgId", "0")));
+            } catch (NumberFormatException ignored) {
+            }
+            List<Map<String, Object>> all = LIVE_COMMENTS.getOrDefault(adId, List.of());
+            List<Map<String, Object>> newer = new ArrayList<>();
+            for (int k = all.size() - 1; k >= after && k >= 0; k--) {
+                newer.add(all.get(k));
+            }
+            int viewers = 0;
+            for (Impression i : IMPRESSIONS.values()) {
+                viewers += i.ad.adId().equals(adId) ? 1 : 0;
+            }
+            return ok(map("imPollMilliseconds", 3000, "numMap", map("userNum", viewers), "imList", newer));
+        });
+    }
+
+    private static byte[] silentMp3() {
+        // MPEG-1 layer III, 128 kbit/s, 44.1 kHz, no padding: 417 bytes a frame, its data all zero (silence)
+        byte[] frame = new byte[417];
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xFB;
+        frame[2] = (byte) 0x90;
+        frame[3] = (byte) 0x64;
+        byte[] out = new byte[frame.length * 4];
+        for (int k = 0; k < 4; k++) {
+            System.arraycopy(frame, 0, out, k * frame.length, frame.length);
+        }
+        return out;
     }
 }

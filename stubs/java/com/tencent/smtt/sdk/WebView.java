@@ -1,12 +1,18 @@
-/* Stand-in for Tencent X5's WebView (com.tencent.smtt.sdk), which no registry serves. It is for the compiler only:
- * the build leaves its class out (pom.xml excludes com/tencent/smtt/**, -implicit:none), so WebViewFactory's
- * Class.forName check finds X5 absent and the system WebView is used. */
+/* Stand-in for Tencent X5's WebView (com.tencent.smtt.sdk), which no registry serves and this app does not ship: the
+ * class cannot be initialised, so WebViewFactory's Class.forName check finds X5 absent and the system WebView is used
+ * (X5WebViewImpl compiles against it). */
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class WebView extends FrameLayout {
+    static {
+        if (Boolean.TRUE) {
+            throw new UnsupportedOperationException("Tencent X5 is not in this app");
+        }
+    }
+
     public WebView(Context context) {
         super(context);
     }

@@ -1,5 +1,7 @@
 package com.meltara.speech.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -43,7 +45,8 @@ public class ApiClient {
     public <T> T createService(String baseUrl, Class<T> tClass) {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create(gson));
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
                             
         LoggingInterceptor loggingInterceptor = new LoggingInterceptor(LoggingInterceptor.LogPrinter.DEFAULT);
         loggingInterceptor.logLevel = LoggingInterceptor.LogLevel.BODY;

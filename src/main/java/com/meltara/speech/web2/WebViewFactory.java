@@ -9,7 +9,7 @@ public class WebViewFactory {
         try {
             Class.forName("com.tencent.smtt.sdk.WebView");
             needX5 = true;
-        } catch (Exception e) {
+        } catch (Throwable e) {
 
         }
 

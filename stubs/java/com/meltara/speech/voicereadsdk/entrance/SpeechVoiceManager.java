@@ -37,8 +37,9 @@ public class SpeechVoiceManager {
         return SpeechVoiceSdk.getAdManger();
     }
 
+    /** Keeps the application's context (a new one replaces it: tests start a new application each). */
     public void ensureContext(Context context) {
-        if (this.context == null && context != null) {
+        if (context != null && context.getApplicationContext() != this.context) {
             this.context = context.getApplicationContext();
         }
     }

@@ -23,6 +23,8 @@ public class AudioRecorder {
 
     // the longest recording, after which it stops by itself
     public static final long MAX_RECORD_MS = 15000;
+    // 16 kHz, mono, 16 bit
+    static final int BYTES_PER_SECOND = 32000;
 
     public final Context context;
     public String fileName;
@@ -50,13 +52,16 @@ public class AudioRecorder {
             byte[] buffer = new byte[Math.max(bufferSize, 1024)];
             try (FileOutputStream out = new FileOutputStream(file)) {
                 record.startRecording();
+                long written = 0;
                 while (status == Status.STATUS_START && SystemClock.elapsedRealtime() - started < MAX_RECORD_MS) {
                     int n = record.read(buffer, 0, buffer.length);
                     if (n > 0) {
                         out.write(buffer, 0, n);
-                    } else {
-                        Thread.sleep(20);
+                        written += n;
                     }
+                    // a microphone gives its bytes in real time: no faster than that
+                    long ahead = written * 1000 / BYTES_PER_SECOND - (SystemClock.elapsedRealtime() - started);
+                    Thread.sleep(Math.max(ahead, n > 0 ? 0 : 20));
                 }
                 record.stop();
             } catch (Exception e) {

@@ -21,7 +21,7 @@ public class XfermodeTextView extends TextView {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int eachTextTime = 150;
+    private int eachTextTime = 80;
     private Runnable step;
 
     public void setEachTextTime(int eachTextTime) {
