@@ -93,6 +93,8 @@ class VoiceRoutes {
     private static final Gson GSON = new Gson();
     // a silent MPEG-1 layer III frame (the ads' sounds)
     private static final byte[] SILENT_MP3 = silentMp3();
+    // a 1x1 picture (the ads' pictures and icons)
+    private static final byte[] PICTURE = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4/8DkPwAICAMTVGYFkAAAAABJRU5ErkJggg==");
 
     static void register(StubServer s) {
         s.on("POST", "/v1/user/login", VoiceRoutes::login);
@@ -199,6 +201,7 @@ class VoiceRoutes {
             }));
         }
         s.on("GET", "/v1/ad/audio", r -> StubServer.file(SILENT_MP3));
+        s.on("GET", "/v1/ad/picture", r -> StubServer.file(PICTURE));
         s.on("GET", "/v1/ad/apk", r -> ad(r.get("adId")) == null ? fail(NO_IMPRESSION, "广告不存在")
                 : StubServer.file(("apk of " + r.get("adId")).getBytes()));
     }
