@@ -222,6 +222,27 @@ public class AppRoutes {
             return ok(map("ticket", ticket));
         });
 
+        // the voice-read ad (task 15): a ticket before the ad, then its reward, paid once, from the ad's icpm:
+        // half of 10000 coins per 1000 icpm, and coupons (half of 800 per 1000) when the icpm is above 10
+        s.on("GET", "/voice/index", r -> r.user == null ? fail(401, "请先登录")
+                : ok(map("ticket", st.issueTicket(r.user, 0, 0))));
+        s.on("POST", "/voice/index", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            if (!r.get("sign").equals(md5(r.get("tagid") + r.get("icpm")))) {
+                return fail(42201, "签名错误");
+            }
+            if (st.takeTicket(r.user, r.get("ticket")) == null) {
+                return fail(42201, "奖励已领取");
+            }
+            float icpm = Float.parseFloat(r.get("icpm"));
+            int coin = Math.round(icpm * 5);
+            int coupon = icpm > 10 ? Math.round(icpm * 0.4f) : 0;
+            r.user.pay(coin, coupon, BigDecimal.ZERO, "语音红包");
+            return ok(map("coin", coin, "coupon", coupon, "message", "语音红包 +" + coin + "金币"));
+        });
+
         // the task centre
         StubServer.Route zhuan = r -> ok(map(
                 "banner", List.of(
@@ -481,6 +502,18 @@ public class AppRoutes {
             }
             return ok(map("task", 3, "st", r.user.task(3)));
         });
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Object[] task(int id) {

@@ -1,5 +1,7 @@
 package com.meltara.speech.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -9,10 +11,12 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.meltara.speech.api.ApiService;
 import com.meltara.speech.interceptor.LoggingInterceptor;
 import com.meltara.speech.interceptor.RequestInterceptor;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
+import com.meltara.speech.voicereadsdk.constant.SDKConstant;
 
 import java.lang.reflect.Type;
 import java.net.Proxy;
@@ -35,10 +39,14 @@ public class ApiClient {
                 .create();
     }
 
+    public ApiService apiService = createService(SDKConstant.BASE_URL, ApiService.class);
+    public ApiService service = apiService;
+
     public <T> T createService(String baseUrl, Class<T> tClass) {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create(gson));
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
                             
         LoggingInterceptor loggingInterceptor = new LoggingInterceptor(LoggingInterceptor.LogPrinter.DEFAULT);
         loggingInterceptor.logLevel = LoggingInterceptor.LogLevel.BODY;
@@ -82,6 +90,12 @@ public class ApiClient {
 
     public static class InstanceHolder {
         public static final ApiClient instance = new ApiClient();
+        public static final ApiClient INSTANCE = instance;
+    }
+
+    public static class Holder {
+        public static final ApiClient INSTANCE = InstanceHolder.instance;
+        public static final ApiClient instance = INSTANCE;
     }
 
 }
