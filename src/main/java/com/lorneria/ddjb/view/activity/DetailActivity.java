@@ -215,7 +215,7 @@ public class DetailActivity extends BaseActivity {
         if (act.equals("yaoqing")) {
             return "api/v2/member/invite";
         } else if (act.equals("jinbi")) {
-            return "/api/v2/member/coin";
+            return "api/v2/member/coin";
         }  else if (act.equals("tixianquan")) {
             return "api/v2/member/ticket";
         } else if (act.equals("suipian")) {

@@ -115,11 +115,11 @@ public class KanKanDetailActivity extends BaseActivity {
             @Override
             public void onActionScroll() {
                 // 滚动
-                sendProgress(checkms);
+                sendProgress(scrollms);
             }
             @Override
             public void onActionCheck() {
-                sendProgress(scrollms);
+                sendProgress(checkms);
             }
         });
         setOnClickListener(new int[]{R.id.back,R.id.close});

@@ -378,7 +378,7 @@ public class XianJinHongBaoActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return sdlist != null ? Integer.MAX_VALUE : 0;
+            return sdlist != null && !sdlist.isEmpty() ? Integer.MAX_VALUE : 0;
         }
 
         @Override
@@ -415,7 +415,7 @@ public class XianJinHongBaoActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return sdlist != null ? Integer.MAX_VALUE : 0;
+            return sdlist != null && !sdlist.isEmpty() ? Integer.MAX_VALUE : 0;
         }
 
         @Override

@@ -1,0 +1,60 @@
+package com.lorneria.ddjb.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorneria.ddjb.R;
+import com.lorneria.ddjb.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.StubState;
+
+@RunWith(RobolectricTestRunner.class)
+public class LingQuanActivityTest {
+
+    /** The task row showing this title (the sign-in row shows it in qiandao_title). */
+    private static View row(LingQuanActivity a, String title) {
+        ViewGroup content = a.findViewById(R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View row = content.getChildAt(i);
+            for (int id : new int[]{R.id.title, R.id.qiandao_title}) {
+                if (title.equals(((TextView) row.findViewById(id)).getText().toString())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void claimingAFinishedTaskPaysItAndMovesTheCouponBar() {
+        StubState.User user = Wait.login("13903000021");
+        // the trial video was watched to its end: the task waits to be claimed
+        user.tasks.put(11, 1);
+        LingQuanActivity a = Robolectric.buildActivity(LingQuanActivity.class).setup().get();
+        Wait.until(() -> row(a, "看视频领金币") != null);
+        assertEquals("再领3张提现券，可提现1元", ((TextView) a.findViewById(R.id.lq_jindu_ms)).getText().toString());
+
+        row(a, "看视频领金币").performClick();
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog reward = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("+300", ((TextView) reward.findViewById(R.id.jinbi)).getText().toString());
+        assertEquals(300, user.point);
+        assertEquals(1, user.coupon);
+        Wait.until(() -> ((TextView) a.findViewById(R.id.lq_jindu_text)).getText().toString().equals("1/3"));
+
+        // the sign-in row leads to the sign-in page
+        row(a, "每日签到").performClick();
+        assertEquals(QianDaoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
