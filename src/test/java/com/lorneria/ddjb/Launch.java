@@ -9,7 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -21,13 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.lorneria.ddjb.db.DBHelper;
 
 import stub.StubServer;
+import stub.StubState;
 
 /**
  * The start command (not a test): starts the local server and the app's launcher activity, follows the activities
  * it starts and prints the screen. -Dlaunch.tap=tab_2,tab_3,text:领取,... taps views by id name, or the clickable view
  * holding a text, one after the other (in the dialog on top when there is one), printing the screen after each.
+ * -Dlaunch.login=<phone> starts with that user signed in by an earlier session.
  * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.tap=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +45,12 @@ public class Launch {
     @Test
     public void start() {
         StubServer.start();
+        // -Dlaunch.login=<phone>: that user signed in by an earlier session (its token saved in the app's DB)
+        String phone = System.getProperty("launch.login", "");
+        if (!phone.isEmpty()) {
+            StubState st = StubServer.start().state;
+            DBHelper.getInstance(RuntimeEnvironment.getApplication()).add("access_token", st.issueToken(st.userOfPhone(phone)));
+        }
         // this device's own id (Robolectric's device has none); the one-key login reads the number from it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a6c21d4e8b705");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -55,7 +68,7 @@ public class Launch {
             }
             System.out.println("\n== tap " + tap + (view == null ? " (not on screen)" : ""));
             if (view != null) {
-                view.performClick();
+                click(view);
                 follow();
             }
             print();
@@ -89,7 +102,15 @@ public class Launch {
         }
     }
 
+    private Toast toast;
+
     private void print() {
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest != null && latest != toast) {
+            toast = latest;
+            View v = latest.getView();
+            System.out.println("toast: " + (v instanceof TextView ? ((TextView) v).getText() : ShadowToast.getTextOfLatestToast()));
+        }
         System.out.println("screen: " + current.getClass().getName());
         print(current.getWindow().getDecorView(), "");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -99,17 +120,30 @@ public class Launch {
         }
     }
 
-    /** The first shown text equal to the one asked, or the nearest clickable view holding it. */
+    /** Clicks where the view listens: itself or an ancestor, or its list item. */
+    static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** The first shown text equal to the one asked. */
     static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View clickable = v;
-            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable.hasOnClickListeners() ? clickable : v;
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -39,17 +39,17 @@ public class LingQuanActivityTest {
     @Test
     public void claimingAFinishedTaskPaysItAndMovesTheCouponBar() {
         StubState.User user = Wait.login("13903000021");
-        // the trial video was watched to its end: the task waits to be claimed
-        user.tasks.put(11, 1);
+        // a friend joined with the invitation: the task waits to be claimed
+        user.tasks.put(1, 1);
         LingQuanActivity a = Robolectric.buildActivity(LingQuanActivity.class).setup().get();
-        Wait.until(() -> row(a, "看视频领金币") != null);
+        Wait.until(() -> row(a, "邀请好友") != null);
         assertEquals("再领3张提现券，可提现1元", ((TextView) a.findViewById(R.id.lq_jindu_ms)).getText().toString());
 
-        row(a, "看视频领金币").performClick();
+        row(a, "邀请好友").performClick();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog reward = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("+300", ((TextView) reward.findViewById(R.id.jinbi)).getText().toString());
-        assertEquals(300, user.point);
+        assertEquals("+500", ((TextView) reward.findViewById(R.id.jinbi)).getText().toString());
+        assertEquals(500, user.point);
         assertEquals(1, user.coupon);
         Wait.until(() -> ((TextView) a.findViewById(R.id.lq_jindu_text)).getText().toString().equals("1/3"));
 

@@ -35,6 +35,9 @@ public class SVideoFragmentTest {
         StubState.User user = Wait.login("13900020201");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
+        // the home page offers a new user the cash red envelope first: not now
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.channel).performClick();
         main.findViewById(R.id.tab_1).performClick();
         Wait.until(() -> main.findViewById(R.id.fudai_state) != null && text(main, R.id.fudai_state).equals("点击开启福袋"));
 
