@@ -30,6 +30,14 @@ class AppRoutes {
             {11, "看视频领金币", "完整看完视频可领取", 300, 1},
             {15, "语音红包", "读出广告语领红包", 0, 1},
             {21, "看看专区", "浏览页面领金币", 0, 0},
+            {9, "语音试玩", "按提示试玩领金币", 0, 0},
+            {14, "关注抖音号", "每关注一个抖音号领金币", 0, 0},
+            {16, "阿里官方红包试玩", "领红包试玩领金币", 0, 0},
+            {17, "阿里外卖点外卖", "保存小程序码点外卖", 0, 0},
+            {18, "美团外卖点外卖", "领外卖红包点外卖", 0, 0},
+            {22, "看百度视频", "看完5个视频领金币", 300, 0},
+            {24, "看百度资讯", "读完5篇资讯领金币", 300, 0},
+            {26, "看头条资讯", "读完5篇资讯领金币", 300, 0},
     };
 
     /** The 7-level challenge, level by level: fragments, coupons, whether an ad is watched first. */
@@ -194,7 +202,6 @@ class AppRoutes {
                 ? List.of(map("title", "推荐", "channel", 1022), map("title", "娱乐", "channel", 1001), map("title", "体育", "channel", 1002))
                 : List.of(map("pattern", "h5/news/list", "url", "https://api.example/h5/news/list?catid=" + r.getInt("catid"))))));
         s.on("GET", "/video/mini/conf", r -> ok(map("pid", st.miniPid)));
-        s.on("GET", "/video/cost", r -> ok(map("type", r.get("type"), "end", r.getInt("end"))));
 
         // the lucky bag: once a day
         s.on("GET", "/reward/pocket", r -> {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the content servers behind the Baidu and DP content SDK stand-ins (see StubServer): channel lists
- * and feed items, each reply computed from the request (channel, page, count, user). The Baidu stand-in calls
+ * feed items and their pictures, each reply computed from the request (channel, page, count, user). The Baidu stand-in calls
  * https://cpu.baidu-content.example, the DP stand-in https://dp.content.example.
  */
 package stub;
@@ -8,11 +8,18 @@ package stub;
 import static stub.StubServer.map;
 import static stub.StubServer.ok;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 class ContentRoutes {
 
@@ -57,8 +64,8 @@ class ContentRoutes {
                 List<String> images = new ArrayList<>();
                 List<String> small = new ArrayList<>();
                 for (int k = 1; k <= pictures; k++) {
-                    images.add(CPU + "/cpu/img/" + id + "-" + k + ".jpg?w=640");
-                    small.add(CPU + "/cpu/img/" + id + "-" + k + ".jpg?w=200");
+                    images.add(CPU + "/cpu/img?id=" + id + "-" + k + "&w=640");
+                    small.add(CPU + "/cpu/img?id=" + id + "-" + k + "&w=200");
                 }
                 list.add(map(
                         "id", id,
@@ -74,6 +81,9 @@ class ContentRoutes {
             }
             return ok(map("channel", channel, "name", name, "page", page, "list", list));
         });
+
+        // an item's picture
+        s.on("GET", "/cpu/img", r -> StubServer.file(picture(r.get("id"), Math.min(Math.max(r.getInt("w"), 20), 1280))));
 
         // one page of the DP feed: category news (every 4th item a video) or video (videos only)
         s.on("GET", "/dp/feed", r -> {
@@ -98,6 +108,22 @@ class ContentRoutes {
             }
             return ok(map("channel_name", name, "page", page, "list", list));
         });
+    }
+
+    /** A plain picture w wide, 3:2, its colour worked out from the picture's id. */
+    static byte[] picture(String id, int w) {
+        BufferedImage img = new BufferedImage(w, w * 2 / 3, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((id.hashCode() & 0xFF) / 255f, 0.4f, 0.9f));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The page size asked for, 10 if none, at most 50. */

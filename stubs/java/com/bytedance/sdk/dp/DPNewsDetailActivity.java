@@ -79,6 +79,12 @@ public class DPNewsDetailActivity extends Activity {
         return t;
     }
 
+    /** Back leaves the page the way finish() does, reporting the exit. */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     public void finish() {
         if (!exited) {

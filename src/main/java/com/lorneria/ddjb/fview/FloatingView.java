@@ -109,15 +109,12 @@ public class FloatingView implements IFloatingView {
     }
 
     /**
-     * 把悬浮view加到已贴靠的容器上（尚未贴靠时，attach时再加）
+     * 把悬浮view加到前台页面（没有前台页面时加到已贴靠的容器上）
      */
     @Override
     public FloatingView add() {
-        FrameLayout container = getContainer();
-        if (mEnFloatingView != null && container != null && mEnFloatingView.getParent() == null) {
-            container.addView(mEnFloatingView);
-        }
-        return this;
+        FrameLayout container = getActivityRoot(CustomApplication.getActivity());
+        return attach(container != null ? container : getContainer());
     }
 
     @Override

@@ -124,6 +124,12 @@ public class AppActivity extends Activity {
         }
     }
 
+    /** Back leaves the page the way finish() does, reporting the exit. */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     public void finish() {
         if (!exited) {
