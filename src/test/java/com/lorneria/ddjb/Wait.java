@@ -42,6 +42,14 @@ public final class Wait {
 
     /** Starts the server, clears what earlier tests left in the app's globals and signs a new user in. */
     public static StubState.User login(String phone) {
+        // each test runs with new app folders, while support's FileProvider keeps the roots it found first
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StubState st = StubServer.start().state;
         StubState.User user = st.userOfPhone(phone);
         HelpConfig.usermap = null;
