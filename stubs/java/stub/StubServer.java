@@ -50,6 +50,8 @@ public class StubServer {
         /** Request headers, first value each (e.g. "Range"). */
         public final Map<String, String> headers = new HashMap<>();
         public final StubState.User user;
+        /** The request's body as it came (multipart uploads). */
+        public byte[] body = new byte[0];
 
         Request(String method, String path, StubState.User user) {
             this.method = method;
@@ -176,7 +178,8 @@ public class StubServer {
             Request request = new Request(ex.getRequestMethod(), path, user);
             ex.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.get(0)));
             parse(ex.getRequestURI().getRawQuery(), request.params);
-            parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), request.params);
+            request.body = ex.getRequestBody().readAllBytes();
+            parse(new String(request.body, StandardCharsets.UTF_8), request.params);
             Route route = routes.get(request.method + " " + path);
             if (route == null) {
                 reply = new Reply(404, map("code", 404, "message", "no route " + request.method + " " + path));

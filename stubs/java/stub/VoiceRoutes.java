@@ -11,6 +11,7 @@ package stub;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,34 +25,89 @@ import java.util.regex.Pattern;
 
 import static stub.StubServer.map;
 
-class VoiceRoutes {
+public class VoiceRoutes {
 
-    static final String HOST = "https://voice-api.example";
+    public static final String HOST = "https://voice-api.example";
     /** The media apps that may use the SDK: app id to secret. */
     static final Map<String, String> APPS = Map.of("ddjb_voice", "ddjb_voice_secret");
     /** Ads one user may be served a day. */
     static final int DAILY_ADS = 20;
     /** Codes the SDK knows. */
     static final int NOT_SIGNED_IN = 8002, NO_IMPRESSION = 8003, READ_AGAIN = 8004, NO_MORE_ADS = 8007, NO_VOICE = 9000,
-            BAD_APP = 4001, TOO_EARLY = 8010;
+            BAD_APP = 4001, TOO_EARLY = 8010, BAD_SCREENSHOT = 8011;
     /** Seconds a live room must be watched. */
-    static final int LIVE_SECONDS = 30;
+    static final int LIVE_SECONDS = 3;
 
-    /** One ad of the table: what its pages show and the task it sets. */
+    /** Seconds an experience task's app must be used, a browse task's page browsed. */
+    static final int EXPERIENCE_SECONDS = 3, BROWSE_SECONDS = 3;
+    /** An experience ad's task kind: reserve the app (no download). */
+    static final int RESERVE_TASK = 2;
+    /** Draws of a lottery (interact) task. */
+    static final int DRAWS = 2;
+    /** Characters of a slogan a reader reads aloud in a second: a shorter recording holds only the slogan's start. */
+    static final int READ_CHARS_PER_SECOND = 5;
+    /** The recording's format (16 kHz, mono, 16 bit): bytes a second. */
+    static final int PCM_BYTES_PER_SECOND = 32000;
+
+    /** One ad of the table: what its pages show and the task it sets; fields: more of its detail (the pages it opens). */
     record Ad(String adId, String name, String slogan, String advertType, int sloganType, int readFirst, int showType,
-              int mode, float icpm, String packageName, int taskSeconds) {
+              int mode, float icpm, String packageName, int taskSeconds, Map<String, Object> fields) {
     }
 
     static final List<Ad> ADS = List.of(
-            new Ad("v1001", "点点读书", "读书就上点点，好书天天免费看", "1", 1, 0, 1, 0, 30f, "com.example.book", 0),
-            new Ad("v1002", "点点外卖", "点点外卖，美食半小时送到家", "1", 4, 1, 1, 0, 25f, "com.example.food", 0),
-            new Ad("v1003", "点点视频", "点点视频，精彩不停", "0", 1, 0, 2, 0, 20f, "com.example.video", 0),
-            new Ad("v1004", "点点游戏", "点点游戏，好玩停不下来", "3", 1, 0, 1, 0, 60f, "com.example.game", 30),
-            new Ad("v1005", "点点抽奖", "天天抽奖，好礼送不停", "4", 1, 0, 1, 0, 15f, "com.example.lottery", 2),
-            new Ad("v1006", "点点直播", "点点直播，主播带你逛", "5", 1, 0, 1, 11, 35f, "com.example.live", LIVE_SECONDS),
-            new Ad("v1007", "点点资讯", "点点资讯，天下事一手掌握", "6", 1, 0, 1, 0, 10f, "com.example.news", 15));
-    /** The ads served to a user who does not ask for a type: the voice-read ones. */
+            new Ad("v1001", "点点读书", "读书就上点点，好书天天免费看", "1", 1, 0, 1, 0, 30f, "com.example.book", 0, map()),
+            new Ad("v1002", "点点外卖", "点点外卖，美食半小时送到家", "1", 4, 1, 1, 0, 25f, "com.example.food", 0, map()),
+            new Ad("v1003", "点点视频", "点点视频，精彩不停", "0", 1, 0, 2, 0, 20f, "com.example.video", 0, map()),
+            new Ad("v1004", "点点游戏", "点点游戏，好玩停不下来", "3", 1, 0, 1, 0, 60f, "com.example.game", EXPERIENCE_SECONDS,
+                    map("experience", 1, "multipleReward", 1)),
+            new Ad("v1005", "点点抽奖", "天天抽奖，好礼送不停", "4", 1, 0, 1, 0, 15f, "com.example.lottery", DRAWS, map()),
+            new Ad("v1006", "点点直播", "点点直播，主播带你逛", "5", 1, 0, 1, 11, 35f, "com.example.live", LIVE_SECONDS,
+                    map("livePageShowModel", 1)),
+            new Ad("v1007", "点点资讯", "点点资讯，天下事一手掌握", "6", 1, 0, 1, 0, 10f, "com.example.news", BROWSE_SECONDS, map()),
+            new Ad("v1008", "点点短剧", "点点短剧，一分钟一个故事", "0", 1, 0, 2, 0, 20f, "com.example.drama", 0,
+                    map("videoShowType", 2)),
+            new Ad("v1009", "点点相册", "点点相册，回忆都在这里", "1", 1, 0, 3, 0, 18f, "com.example.album", 0, map()),
+            new Ad("v1010", "点点音乐", "点点音乐，好歌听不停", "1", 1, 0, 1, 0, 18f, "com.example.music", 0,
+                    map("introduceFullScreen", true)),
+            new Ad("v1011", "点点直播间", "点点直播间，好物限时抢", "5", 1, 0, 1, 0, 35f, "com.example.liveshop", LIVE_SECONDS, map()),
+            new Ad("v1012", "点点商城", "点点商城，正品低价", "1", 1, 0, 1, 6, 22f, "com.example.mall", 0, map("pageShowModel", 2)),
+            new Ad("v1013", "点点优选", "点点优选，好货优选", "1", 1, 0, 1, 6, 22f, "com.example.select", 0, map("pageShowModel", 1)),
+            new Ad("v1014", "点点打卡", "点点打卡，每天进步一点点", "1", 1, 0, 1, 1, 16f, "com.example.clock", 0, map()),
+            new Ad("v1015", "点点海报", "点点海报，一键做海报", "1", 1, 0, 1, 7, 16f, "com.example.poster", 0, map()),
+            new Ad("v1016", "点点工具箱", "点点工具箱，手机好帮手", "1", 1, 0, 1, 0, 16f, "com.example.tools", 0,
+                    map("appInfoShowType", "sdk")),
+            new Ad("v1017", "点点消消乐", "点点消消乐，轻松一下", "3", 1, 0, 1, 0, 50f, "com.example.match", EXPERIENCE_SECONDS,
+                    map("experience", 1, "multipleReward", 1, "readingNoReward", 1)),
+            new Ad("v1018", "点点大作战", "点点大作战，组队开黑", "3", 1, 0, 1, 0, 50f, "com.example.battle", EXPERIENCE_SECONDS,
+                    map("experience", 1, "multipleReward", 1, "expand", 1,
+                            "increaseRewardConfig", map("increaseIcpm", 20f, "expiredCountdown", 600))),
+            new Ad("v1019", "点点新游", "点点新游，预约领礼包", "3", 1, 0, 1, 0, 40f, "com.example.newgame", 0,
+                    map("multipleReward", 1, "taskType", RESERVE_TASK)),
+            new Ad("v1020", "点点记账", "点点记账，花钱心里有数", "3", 1, 0, 1, 0, 45f, "com.example.account", EXPERIENCE_SECONDS,
+                    map("experience", 1, "multipleReward", 1, "screenshotTask", 1)),
+            new Ad("v1021", "点点好物", "点点好物，抖音爆款", "2", 1, 0, 1, 0, 24f, "com.example.goods", 0, map()));
+    /** The ads served to a user when no setting names one: the voice-read ones, in turn. */
     static final List<String> VOICE_ADS = List.of("v1001", "v1002", "v1003");
+    /** The ads the server serves next, in order, before its turn of voice-read ads: a run's setting
+     * (-Dserver.voiceAds=v1004,v1005) or a test's (serveNext). */
+    static final java.util.Deque<String> NEXT = new java.util.ArrayDeque<>(
+            List.of(System.getProperty("server.voiceAds", "").split(",")).stream().filter(a -> !a.isBlank()).toList());
+
+    /** Serves these ads next (in order), to whoever asks first. */
+    public static synchronized void serveNext(String... adIds) {
+        NEXT.clear();
+        NEXT.addAll(List.of(adIds));
+    }
+
+    /** What the SDK reported of the user's behaviour (events), last ones last. */
+    public static List<String> events(String userId) {
+        for (VoiceUser u : USERS.values()) {
+            if (u.userId.equals(userId)) {
+                return new ArrayList<>(u.events);
+            }
+        }
+        return List.of();
+    }
 
     static class VoiceUser {
         final String appId;
@@ -78,6 +134,8 @@ class VoiceRoutes {
         long experienceStart;
         boolean downloaded;
         boolean installed;
+        boolean rewarded;
+        boolean givenUp;
         final List<String> reports = new ArrayList<>();
 
         Impression(VoiceUser user, Ad ad) {
@@ -172,8 +230,11 @@ class VoiceRoutes {
                     "msg", String.valueOf(d.get("msg"))));
             return ok(true);
         }));
+        // behaviour events: the event's name, and its parameters when it has any (e.g. "reading_page_view {skip=1}")
         s.on("POST", "/v1/behavior/event-report", r -> signed(r, u -> {
-            u.events.add(String.valueOf(data(r).get("event")));
+            Object params = data(r).get("params");
+            String named = params instanceof Map<?, ?> m && !m.isEmpty() ? " " + m.toString().replaceAll("\\.0\\b", "") : "";
+            u.events.add(data(r).get("event") + named);
             return ok(true);
         }));
         // reports of an impression: kept on it
@@ -192,14 +253,32 @@ class VoiceRoutes {
             }));
         }
         // reports of a user (no impression named)
-        for (String path : new String[]{"/v1/device/check-result-report", "/v1/device/error", "/v1/ad/tag-report",
-                "/v1/ad/reserved-proceed"}) {
+        for (String path : new String[]{"/v1/device/check-result-report", "/v1/device/error", "/v1/ad/tag-report"}) {
             String name = path.substring(path.lastIndexOf('/') + 1);
             s.on("POST", path, r -> signed(r, u -> {
                 u.events.add(name);
                 return ok(true);
             }));
         }
+        s.on("POST", "/v1/ad/task-give-up", r -> impression(r, i -> {
+            i.givenUp = true;
+            i.reports.add("task-give-up");
+            return ok(true);
+        }));
+        // a reservation task is done by reserving: the user's last impression of the ad (its tagId)
+        s.on("POST", "/v1/ad/reserved-proceed", r -> signed(r, u -> {
+            Impression last = null;
+            for (Impression i : IMPRESSIONS.values()) {
+                last = i.user == u && ("tag_" + i.ad.adId()).equals(data(r).get("tagId")) ? i : last;
+            }
+            if (last == null || !Integer.valueOf(RESERVE_TASK).equals(last.ad.fields().get("taskType"))) {
+                return fail(NO_IMPRESSION, "广告不存在");
+            }
+            last.rewarded = true;
+            last.reports.add("reserved-proceed");
+            return ok(map("iconUrl", HOST + "/v1/ad/picture?adId=" + last.ad.adId() + "&n=0", "adTitle", last.ad.name(),
+                    "tipsThree", "上线后将通知您下载", "btnText", "我知道了"));
+        }));
         s.on("GET", "/v1/ad/audio", r -> StubServer.file(SILENT_MP3));
         s.on("GET", "/v1/ad/picture", r -> StubServer.file(PICTURE));
         s.on("GET", "/v1/ad/apk", r -> ad(r.get("adId")) == null ? fail(NO_IMPRESSION, "广告不存在")
@@ -280,23 +359,25 @@ class VoiceRoutes {
                 "resourceName", "点点", "resourceLogo", HOST + "/logo.png", "checkPackage", 0));
     }
 
-    /** One ad for the user: the type asked for (debugAdvertType) or the next voice-read ad, while the day allows. */
+    /** One ad for the user while the day allows: an experience task the user left unfinished (to continue), else the
+     * ad the server's setting names next, else the next voice-read ad. */
     static StubServer.Reply singleAd(StubServer.Request r) {
         return signed(r, u -> {
             if (today(u).servedToday >= DAILY_ADS) {
                 return fail(NO_MORE_ADS, "今日广告已领完，明天再来");
             }
-            int type = r.getInt("debugAdvertType");
-            Ad ad = null;
-            for (Ad a : ADS) {
-                if (type > 0 && a.advertType().equals(String.valueOf(type))) {
-                    ad = a;
-                    break;
+            for (Impression i : IMPRESSIONS.values()) {
+                if (i.user == u && i.experienceStart > 0 && !i.rewarded && !i.givenUp) {
+                    Map<String, Object> d = detail(i);
+                    d.put("missionContinue", 1);
+                    return ok(d);
                 }
             }
-            if (ad == null) {
-                ad = ad(VOICE_ADS.get(u.served % VOICE_ADS.size()));
+            String next;
+            synchronized (VoiceRoutes.class) {
+                next = NEXT.poll();
             }
+            Ad ad = next != null && ad(next) != null ? ad(next) : ad(VOICE_ADS.get(u.served % VOICE_ADS.size()));
             u.served++;
             u.servedToday++;
             Impression i = new Impression(u, ad);
@@ -320,7 +401,7 @@ class VoiceRoutes {
                 "advertVoiceIntroduce", map("audio", audio + "&part=intro", "duration", 6,
                         "infoList", List.of(map("text", ad.name(), "timeLine", "0", "switchImg", false),
                                 map("text", ad.slogan(), "timeLine", "3", "switchImg", true))),
-                "advertVideoIntroduce", map("showType", 1, "videoUrl", HOST + "/v1/ad/audio?adId=" + ad.adId() + "&part=video"),
+                "advertVideoIntroduce", map("showType", ad.fields().getOrDefault("videoShowType", 1), "videoUrl", HOST + "/v1/ad/audio?adId=" + ad.adId() + "&part=video"),
                 "readingTips", map("closeTipsTwo", "读完即可领取奖励", "closeWaitSecond", 3),
                 "voicePlayTips", map("tips", "秒后可领取奖励", "tipsBold", "领取奖励"),
                 "advertOpen", map("voiceUrl", audio + "&part=open"),
@@ -331,18 +412,25 @@ class VoiceRoutes {
                 "browseUrl", HOST + "/v1/ad/page?adId=" + ad.adId(), "browseSeconds", ad.taskSeconds(),
                 "advertLive", map("liveLink", "live://room/" + ad.adId(), "packageNames", List.of(ad.packageName()),
                         "unInstallTips", "请先安装直播应用"),
-                "advertAppInfo", map("hasAdvertAppInfo", false, "appName", ad.name(), "appVersion", "1.0.0", "developer", "点点科技",
+                "advertAppInfo", map("hasAdvertAppInfo", ad.fields().containsKey("appInfoShowType"),
+                        "adAppInfoShowType", ad.fields().getOrDefault("appInfoShowType", ""), "appName", ad.name(), "appVersion", "1.0.0", "developer", "点点科技",
                         "permissionList", List.of(map("name", "存储", "desc", "保存下载的内容"))),
                 "experience", ad.advertType().equals("3") ? 1 : 0, "closeTimes", 0, "closeMaxTimes", 1,
                 "closeTips", "放弃后今天将无法再领取该奖励",
                 "installTips", map("title", "安装提示", "installTip", "安装完成后返回领取奖励", "button", "去安装", "waitSecond", 3));
+        ad.fields().forEach((k, v) -> {
+            if (!k.equals("videoShowType") && !k.equals("appInfoShowType") && !k.equals("pageShowModel")) {
+                d.put(k, v);
+            }
+        });
         return d;
     }
 
     static Map<String, Object> overPage(Impression i) {
         Ad ad = i.ad;
         return map("buttonMsg", "立即下载", "appButton", "下载" + ad.name(), "commonWords", List.of("主播好", "怎么下载", "有优惠吗"),
-                "liveStream", HOST + "/v1/ad/audio?adId=" + ad.adId() + "&part=live", "pageShowModel", 1,
+                "liveStream", HOST + "/v1/ad/audio?adId=" + ad.adId() + "&part=live",
+                "pageShowModel", ad.fields().getOrDefault("pageShowModel", 1),
                 "adIntroduce", ad.slogan(), "adName", ad.name(), "adTags", List.of(map("icon", "", "text", "官方")),
                 "appIcon", HOST + "/v1/ad/picture?adId=" + ad.adId() + "&n=0", "appName", ad.name(), "chetTip", "说点什么…",
                 "closeShowTime", 5, "requestTime", ad.taskSeconds(), "showClose", 0, "sponsorLogo", "",
@@ -366,51 +454,76 @@ class VoiceRoutes {
                 "voiceUrl", HOST + "/v1/ad/audio?adId=" + ad.adId() + "&part=enter", "giveUpQuitTip", "${rewardName}已被您放弃");
     }
 
-    /** The form check of an experience task (seconds spent), or the multipart screenshot of a screenshot task. */
+    /** The form check of an experience task (seconds spent in its app since it was opened from the task page), or the
+     * multipart screenshot of a screenshot task (a picture file). */
     static StubServer.Reply taskCheck(StubServer.Request r) {
         if (!r.params.containsKey("data")) {
-            String body = raw(r);
-            Matcher m = Pattern.compile("name=\"logId\"[\\s\\S]*?\\r?\\n\\r?\\n(\\w+)").matcher(body);
-            Impression i = m.find() ? IMPRESSIONS.get(m.group(1)) : null;
+            Map<String, byte[]> parts = parts(r);
+            Impression i = IMPRESSIONS.get(new String(parts.getOrDefault("logId", new byte[0]), StandardCharsets.UTF_8));
             if (i == null || TOKENS.get(r.get("token")) != i.user) {
                 return fail(NO_IMPRESSION, "广告不存在");
             }
-            boolean picture = fileLength(body, "file") > 0;
-            return picture ? ok(map("errorType", 0)) : fail(TOO_EARLY, "截图无效，请重新上传");
+            if (!isPicture(parts.get("file"))) {
+                return fail(BAD_SCREENSHOT, "截图无效，请重新上传");
+            }
+            i.rewarded = true;
+            i.reports.add("screenshot");
+            return ok(map("errorType", 0));
         }
         return impression(r, i -> {
             long spent = i.experienceStart == 0 ? 0 : elapsed(i, i.experienceStart);
             long left = Math.max(0, i.ad.taskSeconds() - spent);
-            return ok(map("result", left == 0, "needSecond", left, "tipsSecond", 3));
+            i.rewarded |= i.experienceStart > 0 && left == 0;
+            return ok(map("result", i.experienceStart > 0 && left == 0, "needSecond", i.experienceStart == 0 ? i.ad.taskSeconds() : left,
+                    "tipsSecond", 3));
         });
     }
 
-    /** The recorded voice (multipart): the stand-in "hears" the ad's slogan in any non-empty recording. */
+    /** The recorded voice (multipart PCM): the stand-in's recogniser hears as much of the ad's slogan as the recording
+     * is long (READ_CHARS_PER_SECOND); an empty recording is nothing heard. */
     static StubServer.Reply uploadVoice(StubServer.Request r) {
-        String body = raw(r);
-        Matcher m = Pattern.compile("name=\"logId\"[\\s\\S]*?\\r?\\n\\r?\\n(\\w+)").matcher(body);
-        Impression i = m.find() ? IMPRESSIONS.get(m.group(1)) : null;
+        Map<String, byte[]> parts = parts(r);
+        Impression i = IMPRESSIONS.get(new String(parts.getOrDefault("logId", new byte[0]), StandardCharsets.UTF_8));
         if (i == null || TOKENS.get(r.get("token")) != i.user) {
             return fail(NO_IMPRESSION, "广告不存在");
         }
-        if (fileLength(body, "file") <= 0) {
+        int length = parts.getOrDefault("file", new byte[0]).length;
+        if (length == 0) {
             return fail(NO_VOICE, "没有听到声音");
         }
-        return ok(map("voiceContent", i.ad.slogan()));
+        String slogan = normal(i.ad.slogan());
+        int chars = (int) Math.min(slogan.length(), (long) length * READ_CHARS_PER_SECOND / PCM_BYTES_PER_SECOND);
+        return ok(map("voiceContent", slogan.substring(0, chars)));
     }
 
-    /** A multipart body as the server's form parser left it (split at '&' and '='): joined back. */
-    static String raw(StubServer.Request r) {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : r.params.entrySet()) {
-            sb.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+    /** A multipart/form-data body's parts by name (the bytes of each). */
+    static Map<String, byte[]> parts(StubServer.Request r) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = "";
+        for (Map.Entry<String, String> h : r.headers.entrySet()) {
+            type = h.getKey().equalsIgnoreCase("Content-Type") ? h.getValue() : type;
         }
-        return sb.toString();
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        // ISO-8859-1 keeps one char per byte
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + type.substring(at + 9).replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) {
+                String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 
-    static long fileLength(String body, String part) {
-        Matcher m = Pattern.compile("name=\"" + part + "\"[^\\n]*\\n(?:[^\\n]*\\n)*?Content-Length: (\\d+)").matcher(body);
-        return m.find() ? Long.parseLong(m.group(1)) : 0;
+    /** A PNG or JPEG file. */
+    static boolean isPicture(byte[] file) {
+        return file != null && file.length > 8 && ((file[0] & 0xff) == 0x89 && file[1] == 'P' && file[2] == 'N' && file[3] == 'G'
+                || (file[0] & 0xff) == 0xFF && (file[1] & 0xff) == 0xD8);
     }
 
     /** The live room's viewers and the comments after the one the client has. */

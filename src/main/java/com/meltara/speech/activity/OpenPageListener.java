@@ -37,6 +37,6 @@ public class OpenPageListener implements ReadFlow {
 
     @Override
     public void onReadResult(Step.Next next) {
-        ((StepChain) next).state.isRead = activity.readFinished;
+        ((StepChain) next).state.finished = activity.readFinished;
     }
 }

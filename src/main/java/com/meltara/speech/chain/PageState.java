@@ -10,7 +10,6 @@ public class PageState {
 
     public boolean rewarded;
     public boolean finished;
-    public boolean isRead;
 
     //为 true 时不再启动后续 step
     public boolean clicked;

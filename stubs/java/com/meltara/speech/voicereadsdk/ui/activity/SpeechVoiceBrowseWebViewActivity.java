@@ -18,7 +18,10 @@ import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.net.ApiException;
 import com.meltara.speech.net.RequestParams;
 import com.meltara.speech.util.ToastUtils;
+import com.meltara.speech.net.SimpleApiCallback;
+import com.meltara.speech.request.OverPageApi;
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
@@ -62,6 +65,14 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseVoiceActivity {
             pageConfig = new PageConfig();
         }
         remainTime = Math.max(1, adDetail.browseSeconds) * 1000L;
+        if (overPageResult == null) {
+            new OverPageApi().fetchOverPage(adDetail.logId, new SimpleApiCallback<OverPageResult>() {
+                @Override
+                public void onSuccess(OverPageResult data) {
+                    overPageResult = data;
+                }
+            });
+        }
     }
 
     @Override
@@ -155,6 +166,8 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseVoiceActivity {
                         if (listener != null) {
                             listener.onRewardVerify(adDetail.logId, adDetail.icpmOne, 1, adDetail.isMultipleReward());
                         }
+                        // the task is the ad's only page: what follows it is the landing page
+                        getIntent().putExtra("EXTRA_PAGE_COUNT", Math.max(2, getPageCount()));
                         voiceTimer.steps = Collections.singletonList(new AdNavigationStep(SpeechVoiceBrowseWebViewActivity.this, SpeechVoiceBrowseWebViewActivity.this, adDetail));
                         voiceTimer.next();
                     }

@@ -13,7 +13,10 @@ import com.meltara.speech.listener.IntroduceChangeUrlClickListener;
 import com.meltara.speech.listener.IntroduceKeywordListener;
 import com.meltara.speech.navigation.AdNavigationStep;
 import com.meltara.speech.util.AdActivityManager;
+import com.meltara.speech.net.SimpleApiCallback;
+import com.meltara.speech.request.OverPageApi;
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertInteract;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
@@ -64,6 +67,14 @@ public class SpeechVoiceIntroduceWebViewActivity extends BaseVoiceActivity {
     public void initData() {
         adDetailResult = adDetail;
         advertInteract = adDetail.advertInteract;
+        if (overPageResult == null) {
+            new OverPageApi().fetchOverPage(adDetail.logId, new SimpleApiCallback<OverPageResult>() {
+                @Override
+                public void onSuccess(OverPageResult data) {
+                    overPageResult = data;
+                }
+            });
+        }
     }
 
     @Override
@@ -105,9 +116,11 @@ public class SpeechVoiceIntroduceWebViewActivity extends BaseVoiceActivity {
         keywordMatched = false;
     }
 
-    /** The draws are done and the reward verified: on to the next page. */
+    /** The draws are done and the reward verified: on to the landing page. */
     public void onInteractSuccess() {
         setGestureVisible(this, false);
+        // the task is the ad's only page: what follows it is the landing page
+        getIntent().putExtra("EXTRA_PAGE_COUNT", Math.max(2, getPageCount()));
         voiceTimer.steps = Collections.singletonList(new AdNavigationStep(this, this, adDetail));
         voiceTimer.index = 0;
         voiceTimer.state.clicked = false;

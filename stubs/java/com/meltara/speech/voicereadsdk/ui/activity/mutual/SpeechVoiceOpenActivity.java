@@ -74,7 +74,7 @@ public class SpeechVoiceOpenActivity extends BaseVoiceActivity {
         VoiceReadingPresenter presenter = new VoiceReadingPresenter(adDetail, voiceImage, tipView, readingText, tipText, gestureGuide);
         presenter.tipListener = new OpenPageListener(this);
         voiceTimer.steps = Arrays.asList(presenter,
-                new SpeechVoiceSloganReadActivity.RewardVerifyStep(adDetail),
+                new SpeechVoiceSloganReadActivity.RewardVerifyStep(this, adDetail),
                 new AdNavigationStep(this, this, adDetail));
         voiceTimer.next();
     }
