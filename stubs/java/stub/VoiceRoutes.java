@@ -42,6 +42,9 @@ public class VoiceRoutes {
     static final int EXPERIENCE_SECONDS = 3, BROWSE_SECONDS = 3;
     /** An experience ad's task kind: reserve the app (no download). */
     static final int RESERVE_TASK = 2;
+    /** An ad's entry page when it is not its introduction: the experience task's ask page, its inflated-reward
+     * offer, the reservation, the offer to continue a task left unfinished. */
+    static final int ENTRY_ASK = 1, ENTRY_INFLATION = 2, ENTRY_RESERVE = 3, ENTRY_CONTINUE = 4;
     /** Draws of a lottery (interact) task. */
     static final int DRAWS = 2;
     /** Characters of a slogan a reader reads aloud in a second: a shorter recording holds only the slogan's start. */
@@ -77,12 +80,12 @@ public class VoiceRoutes {
             new Ad("v1016", "点点工具箱", "点点工具箱，手机好帮手", "1", 1, 0, 1, 0, 16f, "com.example.tools", 0,
                     map("appInfoShowType", "sdk")),
             new Ad("v1017", "点点消消乐", "点点消消乐，轻松一下", "3", 1, 0, 1, 0, 50f, "com.example.match", EXPERIENCE_SECONDS,
-                    map("experience", 1, "multipleReward", 1, "readingNoReward", 1)),
+                    map("experience", 1, "multipleReward", 1, "readingNoReward", 1, "entry", ENTRY_ASK)),
             new Ad("v1018", "点点大作战", "点点大作战，组队开黑", "3", 1, 0, 1, 0, 50f, "com.example.battle", EXPERIENCE_SECONDS,
-                    map("experience", 1, "multipleReward", 1, "expand", 1,
+                    map("experience", 1, "multipleReward", 1, "expand", 1, "entry", ENTRY_INFLATION,
                             "increaseRewardConfig", map("increaseIcpm", 20f, "expiredCountdown", 600))),
             new Ad("v1019", "点点新游", "点点新游，预约领礼包", "3", 1, 0, 1, 0, 40f, "com.example.newgame", 0,
-                    map("multipleReward", 1, "taskType", RESERVE_TASK)),
+                    map("multipleReward", 1, "taskType", RESERVE_TASK, "entry", ENTRY_RESERVE)),
             new Ad("v1020", "点点记账", "点点记账，花钱心里有数", "3", 1, 0, 1, 0, 45f, "com.example.account", EXPERIENCE_SECONDS,
                     map("experience", 1, "multipleReward", 1, "screenshotTask", 1)),
             new Ad("v1021", "点点好物", "点点好物，抖音爆款", "2", 1, 0, 1, 0, 24f, "com.example.goods", 0, map()));
@@ -136,6 +139,8 @@ public class VoiceRoutes {
         boolean installed;
         boolean rewarded;
         boolean givenUp;
+        /** A task left unfinished is offered again once. */
+        boolean continued;
         final List<String> reports = new ArrayList<>();
 
         Impression(VoiceUser user, Ad ad) {
@@ -359,7 +364,7 @@ public class VoiceRoutes {
                 "resourceName", "点点", "resourceLogo", HOST + "/logo.png", "checkPackage", 0));
     }
 
-    /** One ad for the user while the day allows: an experience task the user left unfinished (to continue), else the
+    /** One ad for the user while the day allows: an experience task the user left unfinished (offered once, to continue), else the
      * ad the server's setting names next, else the next voice-read ad. */
     static StubServer.Reply singleAd(StubServer.Request r) {
         return signed(r, u -> {
@@ -367,9 +372,10 @@ public class VoiceRoutes {
                 return fail(NO_MORE_ADS, "今日广告已领完，明天再来");
             }
             for (Impression i : IMPRESSIONS.values()) {
-                if (i.user == u && i.experienceStart > 0 && !i.rewarded && !i.givenUp) {
+                if (i.user == u && i.experienceStart > 0 && !i.rewarded && !i.givenUp && !i.continued) {
+                    i.continued = true;
                     Map<String, Object> d = detail(i);
-                    d.put("missionContinue", 1);
+                    d.put("entry", ENTRY_CONTINUE);
                     return ok(d);
                 }
             }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 
 import com.lorneria.ddjb.Wait;
 import com.meltara.speech.dialog.RewardDialog;
+import com.meltara.speech.dialog.ScreenshotFailDialog;
+import com.meltara.speech.dialog.TaskRetainDialog;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
@@ -24,10 +29,24 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppPermissionActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoStyle1Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardInflationEnterActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallIntroduceActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 import com.meltara.speech.voicereadsdk.ui.dialog.LiveAdSuccessDialog;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoicePictureFullActivity;
@@ -46,9 +65,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -242,6 +265,249 @@ public class VoiceAdTest {
         assertEquals(List.of("reward 35", "close"), told.events);
     }
 
+    /** The landing pages the ad's mode selects after the reading (pop-ups white and blurred, clock, clock pop-up):
+     * each downloads the ad's app for the system installer, and its close button ends the ad. */
+    @Test
+    public void landingPagesDownloadTheAppThenEndTheAd() {
+        String[][] ads = {{"v1012", SpeechVoicePopupWhiteLandingActivity.class.getName()},
+                {"v1013", SpeechVoicePopupFuzzyLandingActivity.class.getName()},
+                {"v1014", SpeechVoiceClockLandingActivity.class.getName()},
+                {"v1015", SpeechVoiceClockPopupWindowLandingActivity.class.getName()}};
+        for (int k = 0; k < ads.length; k++) {
+            told.events.clear();
+            Intent next = landing("139700001" + (20 + k), ads[k][0]);
+            assertEquals(ads[k][1], next.getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(landingClass(ads[k][1]), next).setup().get();
+            page.findViewById(R.id.xlx_voice_tv_download).performClick();
+            assertEquals(Uri.fromFile(new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "com.example." + PACKAGES[k] + ".apk")),
+                    installer().getData());
+            page.findViewById(R.id.xlx_voice_iv_close).performClick();
+            assertEquals(List.of("reward " + (k < 2 ? 22 : 16), "close"), told.events);
+        }
+    }
+
+    static final String[] PACKAGES = {"mall", "select", "clock", "poster"};
+
+    /** The app-info landing page: the app's permissions on their page, whose button downloads it; then the ad ends. */
+    @Test
+    public void theAppInfoPageListsPermissionsAndDownloads() {
+        Intent next = landing("13970000030", "v1016");
+        SpeechVoiceAppInfoActivity info = Robolectric.buildActivity(SpeechVoiceAppInfoActivity.class, next).setup().get();
+        assertEquals("版本 1.0.0  开发者 点点科技", text(info, R.id.xlx_voice_tv_ad_content));
+        info.findViewById(R.id.xlx_voice_tv_permission).performClick();
+        SpeechVoiceAppPermissionActivity permissions = next(info, SpeechVoiceAppPermissionActivity.class);
+        RecyclerView list = permissions.findViewById(R.id.xlx_voice_rv_permission);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("存储", ((TextView) list.getChildAt(0).findViewById(R.id.xlx_voice_tv_permission_name)).getText().toString());
+        permissions.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        assertTrue(permissions.isFinishing());
+        installer();
+        assertEquals("安装", text(info, R.id.xlx_voice_tv_download));
+        info.findViewById(R.id.xlx_voice_iv_close).performClick();
+        assertEquals(List.of("reward 16", "close"), told.events);
+    }
+
+    /** The experience task (after the reading): download, install, open the app; back too early the guide says how
+     * long is left and leaving is asked about; the task left unfinished is offered again (mission continue), and once
+     * its time is done the server agrees and it pays. */
+    @Test
+    public void theExperienceTaskPaysOnceItsTimeIsDone() {
+        ActivityController<SpeechVoiceMultipleRewardLandingActivity> page = Robolectric.buildActivity(
+                SpeechVoiceMultipleRewardLandingActivity.class, landing("13970000040", "v1004")).setup();
+        SpeechVoiceMultipleRewardLandingActivity task = page.get();
+        TextView button = task.findViewById(R.id.xlx_voice_download_button);
+        Wait.until(() -> "立即下载".contentEquals(button.getText()));
+        button.performClick();
+        installer();
+        installed("com.example.game");
+        Dialog install = ShadowDialog.getLatestDialog();
+        install.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        assertEquals("com.example.game", shadowOf(task).getNextStartedActivity().getPackage());
+
+        // back at once: not yet
+        page.pause().stop().restart().start().resume();
+        Wait.until(() -> task.guideDialog != null && task.guideDialog.isShowing() && task.guideDialog.failureAnimatorSet != null);
+        assertTrue(texts(task.guideDialog.getWindow().getDecorView()).contains("[剩余3秒][继续体验3秒]"));
+        task.guideDialog.dismiss();
+        Wait.until(() -> task.closeImg.canClose);
+        task.closeImg.performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(texts(quit.getWindow().getDecorView()).contains("[只需再体验3秒即可获得300金币]"));
+        quit.findViewById(R.id.xlx_voice_tv_exit).performClick();
+        assertEquals(List.of("reward 60", "close"), told.events);
+
+        // offered again: continue, open the app, use it for its seconds
+        Activity offer = show("13970000040", null, SpeechVoiceMultipleRewardMissionContinueActivity.class);
+        assertEquals("300金币", text(offer, R.id.xlx_voice_tv_reward));
+        offer.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        ActivityController<SpeechVoiceMultipleRewardLandingActivity> again = Robolectric.buildActivity(
+                SpeechVoiceMultipleRewardLandingActivity.class, nextIntent(offer)).setup();
+        TextView go = again.get().findViewById(R.id.xlx_voice_download_button);
+        Wait.until(() -> "去体验领奖励".contentEquals(go.getText()));
+        go.performClick();
+        assertEquals("com.example.game", shadowOf(again.get()).getNextStartedActivity().getPackage());
+        long end = System.currentTimeMillis() + 3000;
+        Wait.until(() -> System.currentTimeMillis() > end);
+        again.pause().stop().restart().start().resume();
+        Wait.until(() -> reward() != null);
+        assertEquals("300金币", reward());
+        again.get().closeImg.performClick();
+        assertEquals(List.of("reward 60", "close", "reward 60", "close"), told.events);
+    }
+
+    /** The experience task's other entry pages: its ask page (no reading reward), whose task, left, asks whether
+     * to keep at it, and given up brings another ad: the inflated-reward offer, into the task; the reservation,
+     * which pays once the server took it. */
+    @Test
+    public void theExperienceEntryPagesLeadToTheirTasks() {
+        Activity ask = show("13970000041", "v1017", SpeechVoiceMultipleRewardSingleEnterActivity.class);
+        VoiceRoutes.serveNext("v1018");
+        assertEquals("点点消消乐", text(ask, R.id.xlx_voice_tv_title));
+        ask.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        SpeechVoiceMultipleRewardSingleActivity single = next(ask, SpeechVoiceMultipleRewardSingleActivity.class);
+        Wait.until(() -> single.closeImg.canClose && single.pageInfo != null);
+        single.closeImg.performClick();
+        Dialog retain = ShadowDialog.getLatestDialog();
+        assertEquals(TaskRetainDialog.class, retain.getClass());
+        retain.findViewById(R.id.xlx_voice_confirm_click).performClick();
+        assertTrue(!retain.isShowing() && !single.isFinishing());
+        single.closeImg.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_exit).performClick();
+
+        // another ad instead: its inflated reward, then its task
+        Activity inflation = next(single, SpeechVoiceMultipleRewardInflationEnterActivity.class);
+        assertTrue(single.isFinishing());
+        assertEquals("奖励已被您放弃，正在重新获取语音红包", ShadowToast.getTextOfLatestToast());
+        Wait.until(() -> "350".equals(text(inflation, R.id.xlx_voice_tv_reward_count)));
+        inflation.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        SpeechVoiceMultipleRewardLandingActivity task = next(inflation, SpeechVoiceMultipleRewardLandingActivity.class);
+        assertEquals(View.VISIBLE, task.expandCountDownLayout.getVisibility());
+        Wait.until(() -> task.closeImg.canClose && task.pageInfo != null);
+        task.closeImg.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_iv_back).performClick();
+        assertEquals(List.of("close"), told.events);
+
+        Activity reserve = show("13970000042", "v1019", SpeechVoiceMultipleRewardReservedActivity.class);
+        reserve.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        Wait.until(() -> told.events.contains("reward 40"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("预约成功，上线后将第一时间通知您", ((TextView) done.findViewById(R.id.xlx_voice_tv_introduce)).getText().toString());
+        Wait.until(() -> told.events.size() == 3);
+        assertEquals(List.of("close", "reward 40", "close"), told.events);
+    }
+
+    /** The screenshot task (after the reading): with the app installed and opened, its upload page; a file that is
+     * no picture is refused (the picture is cleared), a screenshot is accepted by the server and pays. */
+    @Test
+    public void theScreenshotTaskPaysForAScreenshot() {
+        SpeechVoiceMultipleRewardLandingActivity task = Robolectric.buildActivity(SpeechVoiceMultipleRewardLandingActivity.class,
+                landing("13970000043", "v1020")).setup().get();
+        TextView button = task.findViewById(R.id.xlx_voice_download_button);
+        Wait.until(() -> "立即下载".contentEquals(button.getText()));
+        button.performClick();
+        installer();
+        installed("com.example.account");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        // the app opens for its screenshot, and the upload page waits for it
+        assertEquals("com.example.account", shadowOf(task).getNextStartedActivity().getPackage());
+        SpeechVoiceUploadPictureActivity upload = next(task, SpeechVoiceUploadPictureActivity.class);
+
+        pick(upload, 1, "not a picture".getBytes());
+        upload.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ScreenshotFailDialog);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("截图无效，请重新上传", ((TextView) refused.findViewById(R.id.xlx_voice_tv_tips_one)).getText().toString());
+        refused.findViewById(R.id.xlx_voice_iv_close).performClick();
+        assertEquals(null, upload.pictureUri);
+
+        pick(upload, 2, Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4/8DkPwAICAMTVGYFkAAAAABJRU5ErkJggg=="));
+        upload.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        Wait.until(() -> told.events.contains("close"));
+        assertEquals(List.of("reward 45", "reward 45", "close"), told.events);
+    }
+
+    /** The user picks the gallery's picture number n (these bytes) in the picker the page opened. */
+    static void pick(Activity page, int n, byte[] bytes) {
+        page.findViewById(R.id.xlx_voice_tv_choose).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        Uri picture = Uri.parse("content://gallery.example/pictures/" + n);
+        shadowOf(page.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(bytes));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** The goods introduction (advert type 2): its voice over the goods, twice as its two pages, then the landing. */
+    @Test
+    public void theGoodsIntroductionLeadsToTheLanding() {
+        Activity goods = show("13970000044", "v1021", SpeechVoiceTiktokMallIntroduceActivity.class);
+        assertEquals("点点好物", text(goods, R.id.xlx_voice_tv_ad_name));
+        ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        Activity second = next(goods, SpeechVoiceTiktokMallIntroduceActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        next(second, SpeechWebLocationActivity.class).findViewById(R.id.xlx_voice_iv_close).performClick();
+        assertEquals(List.of("close"), told.events);
+    }
+
+    /** The device now has this app, with its launcher page. */
+    static void installed(String packageName) {
+        ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+    }
+
+    static Intent nextIntent(Activity from) {
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Shows the ad, past its voice introduction, and reads its slogan whole: the intent of the page after. */
+    Intent landing(String phone, String adId) {
+        Activity intro = show(phone, adId, SpeechVoiceSloganIntroduceActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        Activity read = next(intro, SpeechVoiceSloganReadActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        record(read, 3000);
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(read).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> landingClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The downloaded apk, handed to the system installer. */
+    static Intent installer() {
+        Intent[] install = new Intent[1];
+        Wait.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        return install[0];
+    }
+
     /** The lottery page's result request as its script sends it when the user draws. */
     static void draw(WebView web) {
         shadowOf(web).getWebViewClient().shouldInterceptRequest(web, VoiceRoutes.HOST + "/v1/ad/lottery-result?prize=1");
@@ -252,7 +518,9 @@ public class VoiceAdTest {
     Intent start(String phone, String adId, Class<? extends Activity> page) {
         Wait.login(phone);
         userId = "u" + phone;
-        VoiceRoutes.serveNext(adId);
+        if (adId != null) {
+            VoiceRoutes.serveNext(adId);
+        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<Float> loaded = new ArrayList<>();
         SpeechVoiceSdk.getAdManger().loadVoiceAd(host, new AdSlot.Builder().resourceId("").setUserId(userId).build(),

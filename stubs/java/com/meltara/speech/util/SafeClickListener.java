@@ -6,7 +6,7 @@ import android.view.View;
 
 /** A click listener that drops a second click within half a second; one class for util/utils.SafeClickListener. */
 public abstract class SafeClickListener implements View.OnClickListener {
-    private long lastClick;
+    private long lastClick = Long.MIN_VALUE / 2;
 
     @Override
     public void onClick(View v) {

@@ -1,11 +1,12 @@
 /* Stand-in for the voice-read ad SDK's ad manager (com.meltara.speech.voicereadsdk.entrance), missing from the
  * shipped sources. loadVoiceAd signs in with the SDK's server (LoginManager) and fetches one ad (/v1/ad/single-ad);
- * showVoiceAd opens the ad's first page (AdNavigationStep), whose pages lead the user through listening, reading and
+ * showVoiceAd opens the ad's first page (AdNavigationStep, or the entry page the server gave it), whose pages lead the user through listening, reading and
  * the landing page; the pages report the reward (onRewardVerify) and closing them all ends the ad (onAdClose). */
 package com.meltara.speech.voicereadsdk.entrance;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +22,10 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardInflationEnterActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,8 +129,20 @@ public class SpeechVoiceManager {
             return;
         }
         EventTracker.Holder.INSTANCE.dependData = new EventTracker.ReportDependData(detail.logId);
-        AdNavigationStep.startNextPage(activity, detail, null, null, null, 0);
+        Class<? extends Activity> entry = ENTRIES.get(detail.entry);
+        if (entry == null) {
+            AdNavigationStep.startNextPage(activity, detail, null, null, null, 0);
+        } else {
+            activity.startActivity(new Intent(activity, entry).putExtra("data", detail));
+        }
     }
+
+    /** The pages an ad may start on instead of its introduction (SingleAdDetailResult.entry). */
+    static final Map<Integer, Class<? extends Activity>> ENTRIES = Map.of(
+            1, SpeechVoiceMultipleRewardSingleEnterActivity.class,
+            2, SpeechVoiceMultipleRewardInflationEnterActivity.class,
+            3, SpeechVoiceMultipleRewardReservedActivity.class,
+            4, SpeechVoiceMultipleRewardMissionContinueActivity.class);
 
     /** The SDK's pages were all closed (AdActivityManager.finishAll): the ad ends. */
     public void onAdClosed() {

@@ -23,6 +23,9 @@ public class SingleAdDetailResult implements IAdData, Parcelable {
     public int playFirstShowClose;
     public int playFirstShowCloseTime;
     public int taskType;
+    /** The ad's entry page when it is not its introduction (SpeechVoiceManager.showVoiceAd): 1 the experience task's
+     * ask page, 2 its inflated-reward offer, 3 the reservation, 4 the offer to continue a task left unfinished. */
+    public int entry;
     public boolean readFirstSloganForce;
     public boolean introduceFullScreen;
     public float icpmOne;

@@ -34,6 +34,13 @@ public class SpeechVoiceMultipleRewardLandingActivity extends BaseMultipleReward
         rewardCountView.setText(rewardCount);
     }
 
+    /** The task is done: the reward shows and counts up on the page. */
+    @Override
+    public void showRewardDialog(int finishCode) {
+        super.showRewardDialog(finishCode);
+        showRewardDialog(rewardCountView, getCurrentReward());
+    }
+
     @Override
     public int getMaxScrollY() {
         return introduceLayout.getHeight();

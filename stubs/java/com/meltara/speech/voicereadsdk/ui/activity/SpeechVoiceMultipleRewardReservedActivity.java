@@ -13,14 +13,27 @@ import com.meltara.speech.phrase.BaseSpeechActivity;
 import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.IAdData;
+import com.meltara.speech.util.JsonUtil;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class SpeechVoiceMultipleRewardReservedActivity extends BaseSpeechActivity {
     public IAdData adDetail;
     public boolean reported;
 
+    /** The server took the reservation: the task is done and the app verifies its reward. */
     public static void setReported(SpeechVoiceMultipleRewardReservedActivity activity, boolean reported) {
         activity.reported = reported;
+        VoiceAdListener listener = SpeechVoiceManager.getVoiceManager().getVoiceAdListener();
+        if (reported && listener != null && activity.adDetail instanceof SingleAdDetailResult) {
+            SingleAdDetailResult detail = (SingleAdDetailResult) activity.adDetail;
+            listener.onRewardVerify(detail.logId, detail.icpmOne, 2, true);
+        }
     }
 
     @Override
@@ -38,7 +51,12 @@ public class SpeechVoiceMultipleRewardReservedActivity extends BaseSpeechActivit
 
     /** Reserves: the completion notice counts down, then the ad ends. */
     public void proceed(int from) {
-        MultipleRewardAdResult result = new MultipleRewardAdResult();
+        Map<String, Object> shown = new HashMap<>();
+        shown.put("iconUrl", adDetail instanceof SingleAdDetailResult ? ((SingleAdDetailResult) adDetail).iconUrl : "");
+        shown.put("adTitle", adDetail.getAdName());
+        shown.put("tipsThree", "预约成功，上线后将第一时间通知您");
+        shown.put("btnText", "我知道了");
+        MultipleRewardAdResult result = JsonUtil.gson.fromJson(JsonUtil.gson.toJson(shown), MultipleRewardAdResult.class);
         ReservedCompleteDialog dialog = new ReservedCompleteDialog(this, result);
         dialog.show();
         dialog.startCountdown(3);

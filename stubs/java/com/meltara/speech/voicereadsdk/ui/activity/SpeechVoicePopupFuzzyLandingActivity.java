@@ -76,6 +76,7 @@ public class SpeechVoicePopupFuzzyLandingActivity extends BaseSpeechActivity {
     public static class DownloadButton extends TextView {
         public DownloadButton(Context context) {
             super(context);
+            setId(R.id.xlx_voice_tv_download);
             setText("立即下载");
         }
 

@@ -140,6 +140,7 @@ public class SpeechVoiceUploadPictureActivity extends BaseSpeechActivity {
                 submitting.dismiss();
                 ScreenshotFailDialog dialog = new ScreenshotFailDialog(SpeechVoiceUploadPictureActivity.this, null, true);
                 dialog.callback = new UploadPictureCallback(SpeechVoiceUploadPictureActivity.this);
+                dialog.tipsOneView.setText(e.message);
                 dialog.show();
             }
         });
