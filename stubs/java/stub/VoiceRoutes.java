@@ -4,7 +4,9 @@
  * It keeps the SDK's users (signed in by the media's app id and the media's user id, a token each), the ads it serves
  * (a table), each impression (logId: its ad, what the user did) and the live rooms' comments, and applies the rules:
  * a known app id to sign in, a token for everything after it, a daily number of ads per user, a reading must be
- * the ad's slogan, a task's seconds must have passed, reports must name an impression of the user.
+ * the ad's slogan (its recogniser hears as much of it as the recording is long), a task's seconds must have passed, a
+ * screenshot must be a picture, a task left unfinished is offered again once, reports must name an impression of the
+ * user. Which ad it serves is its own choice: a run's or a test's setting (serveNext), else its voice-read ads in turn.
  */
 package stub;
 

@@ -546,10 +546,11 @@ public class VoiceAdTest {
         return Robolectric.buildActivity(page, start(phone, adId, page)).setup().get();
     }
 
-    /** The page this one opens next, built. */
+    /** The page this one opens next, built (what the system opens meanwhile, installer or apps, passes by). */
     static <T extends Activity> T next(Activity from, Class<T> page) {
         Intent[] next = new Intent[1];
-        Wait.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Wait.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && next[0].getComponent().getPackageName().equals(from.getPackageName()));
         assertEquals(page.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(page, next[0]).setup().get();
     }

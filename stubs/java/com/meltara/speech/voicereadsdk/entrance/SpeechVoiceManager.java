@@ -1,7 +1,8 @@
 /* Stand-in for the voice-read ad SDK's ad manager (com.meltara.speech.voicereadsdk.entrance), missing from the
  * shipped sources. loadVoiceAd signs in with the SDK's server (LoginManager) and fetches one ad (/v1/ad/single-ad);
- * showVoiceAd opens the ad's first page (AdNavigationStep, or the entry page the server gave it), whose pages lead the user through listening, reading and
- * the landing page; the pages report the reward (onRewardVerify) and closing them all ends the ad (onAdClose). */
+ * showVoiceAd opens the ad's first page (AdNavigationStep, or the entry page the server gave it), whose pages lead
+ * the user through listening, reading and the landing page; the pages report the reward (onRewardVerify) and closing
+ * them all ends the ad (onAdClose). */
 package com.meltara.speech.voicereadsdk.entrance;
 
 import android.app.Activity;
