@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +41,8 @@ import stub.StubState;
  * text:TEXT (the view showing TEXT, or the list row holding it), item:N (the N-th row of the list on screen),
  * link:URL (a tap on a link in the screen's WebView: its client decides), download:URL (a download the page
  * starts), js:NAME.METHOD=ARG (the page's script
- * calling the app's bridge), wait:S (S seconds pass, on the wall clock too), back (the back key). -Dlaunch.bdsdk=true starts the app's
+ * calling the app's bridge), wait:S (S seconds pass, on the wall clock too), back (the back key), allow (the
+ * system's permission dialog allows what the screen asked). -Dlaunch.bdsdk=true starts the app's
  * Baidu build (HelpConfig.isbdsdk). -Dlaunch.login=<phone> starts with that user signed in by an earlier session.
  * mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.tap=...]
  */
@@ -87,6 +89,14 @@ public class Launch {
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
         if (tap.equals("back")) {
             current.onBackPressed();
+        } else if (tap.equals("allow")) {
+            // the system's permission dialog: the user allows what the screen asked last
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            if (asked == null) {
+                return false;
+            }
+            shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         } else if (tap.startsWith("wait:")) {
             long end = System.currentTimeMillis() + Long.parseLong(tap.substring(5)) * 1000;
             while (System.currentTimeMillis() < end) {
@@ -209,7 +219,7 @@ public class Launch {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + Screen.toast());
         }
-        System.out.println("screen: " + current.getClass().getName());
+        System.out.println("screen: " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
         print(current.getWindow().getDecorView(), "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -28,7 +28,7 @@ public final class Screen {
      *  app's sound. */
     public static void device() {
         ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Lets the clock, and with it the reading ring, run on for a while, frame by frame. */
