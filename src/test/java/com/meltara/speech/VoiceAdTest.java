@@ -444,7 +444,8 @@ public class VoiceAdTest {
         Activity goods = show("13970000044", "v1021", SpeechVoiceTiktokMallIntroduceActivity.class);
         assertEquals("点点好物", text(goods, R.id.xlx_voice_tv_ad_name));
         ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_confirm).performClick();
-        Activity second = next(goods, SpeechVoiceTiktokMallIntroduceActivity.class);
+        SpeechVoiceTiktokMallIntroduceActivity second = next(goods, SpeechVoiceTiktokMallIntroduceActivity.class);
+        Wait.until(() -> second.overPageResult != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_confirm).performClick();
         next(second, SpeechWebLocationActivity.class).findViewById(R.id.xlx_voice_iv_close).performClick();
         assertEquals(List.of("close"), told.events);
