@@ -467,6 +467,17 @@ class CashRoutes {
         return s.startsWith("-") ? s : "+" + s;
     }
 
+    /** How many of these days run in a row up to today (or yesterday, when today is not among them). */
+    static int daysInARow(Set<LocalDate> days) {
+        LocalDate d = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int n = 0;
+        while (days.contains(d)) {
+            n++;
+            d = d.minusDays(1);
+        }
+        return n;
+    }
+
     /** The days signed in a row up to today (or yesterday, when today's is still to come). */
     static int signDays(StubState.User u) {
         Set<LocalDate> days = new java.util.HashSet<>();
@@ -475,13 +486,7 @@ class CashRoutes {
                 days.add(LocalDate.parse(rec.time.substring(0, 10)));
             }
         }
-        LocalDate d = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
-        int n = 0;
-        while (days.contains(d)) {
-            n++;
-            d = d.minusDays(1);
-        }
-        return n;
+        return daysInARow(days);
     }
 
     static boolean signedToday(StubState.User u) {
@@ -551,13 +556,7 @@ class CashRoutes {
         for (Map<String, Object> c : cashouts.getOrDefault(u, List.of())) {
             days.add(LocalDate.parse(String.valueOf(c.get("time")).substring(0, 10)));
         }
-        LocalDate d = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
-        int n = 0;
-        while (days.contains(d)) {
-            n++;
-            d = d.minusDays(1);
-        }
-        return n;
+        return daysInARow(days);
     }
 
     /** A page of the user's records of one kind, newest first. */

@@ -30,7 +30,7 @@ import stub.StubServer;
 public class QuickLoginExample {
 
     /** Sends one request through the dispatcher and waits for its callback (on the dispatcher's worker thread). */
-    static Object send(String url, JSONObject params, boolean get, boolean form, boolean mobile) {
+    public static Object send(String url, JSONObject params, boolean get, boolean form, boolean mobile) {
         Context app = RuntimeEnvironment.getApplication();
         Object[] result = new Object[1];
         RequestCallback callback = new RequestCallback() {

@@ -1,8 +1,6 @@
 /* Stand-in for the voice-read ad SDK's EventTracker, missing from the shipped sources. */
 package com.meltara.speech.api;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.util.Log;
 
 import com.meltara.speech.net.ApiClient;
@@ -63,21 +61,11 @@ public class EventTracker {
     }
 
     /** What every report carries of the ad being shown; kept across process death by BaseSpeechActivity. */
-    public static class ReportDependData implements Parcelable {
+    public static class ReportDependData extends JsonUtil.JsonParcelable {
         public String logId;
 
         public ReportDependData(String logId) {
             this.logId = logId;
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(JsonUtil.gson.toJson(this));
         }
 
         public static final Creator<ReportDependData> CREATOR = JsonUtil.creator(ReportDependData.class);

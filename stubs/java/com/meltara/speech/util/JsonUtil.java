@@ -11,7 +11,20 @@ import java.lang.reflect.Array;
 public class JsonUtil {
     public static final Gson gson = new Gson();
 
-    /** A Parcelable creator that reads back what writeToParcel wrote as JSON. */
+    /** A Parcelable written as its JSON; each subclass's CREATOR is creator(itsClass). */
+    public abstract static class JsonParcelable implements Parcelable {
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(gson.toJson(this));
+        }
+    }
+
+    /** A Parcelable creator that reads back what JsonParcelable.writeToParcel wrote. */
     public static <T> Parcelable.Creator<T> creator(Class<T> type) {
         return new Parcelable.Creator<T>() {
             @Override

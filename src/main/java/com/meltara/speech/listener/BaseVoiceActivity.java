@@ -12,6 +12,7 @@ import com.meltara.speech.chain.StepChain;
 import com.meltara.speech.net.RequestParams;
 import com.meltara.speech.net.SimpleApiCallback;
 import com.meltara.speech.phrase.BaseSpeechActivity;
+import com.meltara.speech.request.OverPageApi;
 import com.meltara.speech.util.PermissionDialogHelper;
 import com.meltara.speech.util.PermissionUtils;
 import com.meltara.speech.util.RetryInstallHelper;
@@ -117,6 +118,18 @@ public abstract class BaseVoiceActivity extends BaseSpeechActivity implements Pa
         return getIntent().getIntExtra("EXTRA_PAGE_COUNT", 0);
     }
 
+
+    /** The landing page after this page needs the ad's over page: fetched here when the page before had none yet. */
+    public void fetchOverPage() {
+        if (overPageResult == null) {
+            new OverPageApi().fetchOverPage(adDetail.logId, new SimpleApiCallback<OverPageResult>() {
+                @Override
+                public void onSuccess(OverPageResult data) {
+                    overPageResult = data;
+                }
+            });
+        }
+    }
 
     public abstract int getLayoutId();
 

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.lorneria.ddjb.Wait;
+import com.lorneria.ddjb.QuickLoginExample;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,22 +27,7 @@ public class RequestDispatcherTest {
     /** Enqueues one gateway request and waits for its callback: the reply's HttpResponse2 or its WebException. */
     private static Object send(String url, JSONObject params, boolean get, boolean form, boolean mobile) {
         StubServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        Object[] result = new Object[1];
-        RequestDispatcher.getInstance(app).enqueueOnQueue(new GatewayRequest(app, url, params, get, form, mobile, null,
-                new RequestCallback() {
-                    @Override
-                    public void onSuccess(HttpResponse2 response) {
-                        result[0] = response;
-                    }
-
-                    @Override
-                    public void onFailure(WebException error) {
-                        result[0] = error;
-                    }
-                }), mobile);
-        Wait.until(() -> result[0] != null);
-        return result[0];
+        return QuickLoginExample.send(url, params, get, form, mobile);
     }
 
     private static JSONObject data(Object response) throws Exception {

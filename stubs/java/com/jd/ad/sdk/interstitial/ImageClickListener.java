@@ -2,23 +2,11 @@
 package com.jd.ad.sdk.interstitial;
 
 import android.content.Context;
-import android.view.View;
 
 import com.jd.ad.sdk.params.AdSlot;
-import com.jd.ad.sdk.report.AdTracker;
 
-public class ImageClickListener implements View.OnClickListener {
-    private final InterstitialAd ad;
-    private final Context context;
-
+public class ImageClickListener extends DialogImageClickListener {
     public ImageClickListener(InterstitialAd ad, AdSlot adSlot, Context context) {
-        this.ad = ad;
-        this.context = context;
-    }
-
-    @Override
-    public void onClick(View v) {
-        AdTracker.click(context, ad);
-        ad.handleClick(v);
+        super(ad, context);
     }
 }

@@ -57,20 +57,8 @@ public class TaskFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.tab_2).performClick();
-        Wait.until(() -> row(main, "邀请好友") != null && HelpConfig.suipian != null);
+        Wait.until(() -> VoiceTaskTest.row(main, "邀请好友") != null && HelpConfig.suipian != null);
         return main;
-    }
-
-    /** The task row with this title, null if the list has none. */
-    private static View row(MainActivity main, String title) {
-        ViewGroup content = main.findViewById(R.id.content);
-        for (int i = 0; content != null && i < content.getChildCount(); i++) {
-            TextView t = content.getChildAt(i).findViewById(R.id.title);
-            if (t != null && title.contentEquals(t.getText())) {
-                return content.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static String text(View parent, int id) {
@@ -97,18 +85,18 @@ public class TaskFragmentTest {
     public void claimsAFinishedTask() {
         StubState.User user = Wait.login("13900020101");
         MainActivity main = openTasks();
-        View bind = row(main, "绑定手机号");
+        View bind = VoiceTaskTest.row(main, "绑定手机号");
         assertEquals(View.VISIBLE, bind.findViewById(R.id.btn_lingqu).getVisibility());
         bind.performClick();
         AlertDialog reward = reward();
         assertEquals("+300", text(reward.getWindow().getDecorView(), R.id.jinbi));
         assertEquals(300, user.point);
         reward.findViewById(R.id.channel).performClick();
-        Wait.until(() -> row(main, "绑定手机号") == null);
+        Wait.until(() -> VoiceTaskTest.row(main, "绑定手机号") == null);
         assertEquals("300", text(main.getWindow().getDecorView(), R.id.jinbi));
 
         // task 25 opens the Moku task platform, the sign-in row the sign-in page
-        row(main, "截图任务").performClick();
+        VoiceTaskTest.row(main, "截图任务").performClick();
         Wait.until(() -> "任务列表".equals(toast()));
         ViewGroup content = main.findViewById(R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
@@ -152,7 +140,7 @@ public class TaskFragmentTest {
     public void watchAdTasksNeedTheAdsClick() {
         StubState.User user = Wait.login("13900020103");
         MainActivity main = openTasks();
-        row(main, "看视频领金币").performClick();
+        VoiceTaskTest.row(main, "看视频领金币").performClick();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lingqu) != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(text(offer.getWindow().getDecorView(), R.id.message).endsWith("300金币+1提现券"));
@@ -161,12 +149,12 @@ public class TaskFragmentTest {
         assertEquals("+1", text(reward.getWindow().getDecorView(), R.id.tixianquan));
         assertEquals(300, user.point);
         reward.findViewById(R.id.channel).performClick();
-        Wait.until(() -> text(row(main, "看视频领金币"), R.id.btn).startsWith("09:"));
-        assertEquals("1/5", text(row(main, "看视频领金币"), R.id.jindu_text));
+        Wait.until(() -> text(VoiceTaskTest.row(main, "看视频领金币"), R.id.btn).startsWith("09:"));
+        assertEquals("1/5", text(VoiceTaskTest.row(main, "看视频领金币"), R.id.jindu_text));
 
         GMRewardAd.clicks = false;
         try {
-            row(main, "看快手视频领金币").performClick();
+            VoiceTaskTest.row(main, "看快手视频领金币").performClick();
             Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lingqu) != null
                     && ShadowAlertDialog.getLatestAlertDialog() != offer);
             ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lingqu).performClick();
@@ -231,7 +219,7 @@ public class TaskFragmentTest {
         StubState.User user = Wait.login("13900020104");
         Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
         MainActivity main = openTasks();
-        row(main, "开启签到提醒").performClick();
+        VoiceTaskTest.row(main, "开启签到提醒").performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.open).performClick();
 
         // the system asks; the user allows
@@ -241,10 +229,10 @@ public class TaskFragmentTest {
         controller.pause();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         controller.resume();
-        Wait.until(() -> row(main, "开启签到提醒").findViewById(R.id.btn_lingqu).getVisibility() == View.VISIBLE);
+        Wait.until(() -> VoiceTaskTest.row(main, "开启签到提醒").findViewById(R.id.btn_lingqu).getVisibility() == View.VISIBLE);
         assertEquals("点点签到提醒", Calendar.EVENTS.get(0).getAsString("title"));
 
-        row(main, "开启签到提醒").performClick();
+        VoiceTaskTest.row(main, "开启签到提醒").performClick();
         assertEquals("+200", text(reward().getWindow().getDecorView(), R.id.jinbi));
         assertEquals(200, user.point);
     }
@@ -269,7 +257,7 @@ public class TaskFragmentTest {
     public void theDownloadTrial() {
         StubState.User user = Wait.login("13900020105");
         MainActivity main = openTasks();
-        row(main, "下载试玩").performClick();
+        VoiceTaskTest.row(main, "下载试玩").performClick();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jine) != null);
         assertEquals("+800", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.jine));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
@@ -297,7 +285,7 @@ public class TaskFragmentTest {
         assertEquals(800, user.point);
         assertEquals(2, user.coupon);
         reward.findViewById(R.id.channel).performClick();
-        Wait.until(() -> "已完成".equals(text(row(main, "下载试玩"), R.id.btn)));
+        Wait.until(() -> "已完成".equals(text(VoiceTaskTest.row(main, "下载试玩"), R.id.btn)));
     }
 
     /** Task 31: after the ad's app is installed and opened, the app tells how long it was played; 60 s pay. */
@@ -305,7 +293,7 @@ public class TaskFragmentTest {
     public void theAppTrialCountsThePlayTime() {
         StubState.User user = Wait.login("13900020106");
         MainActivity main = openTasks();
-        row(main, "体验App").performClick();
+        VoiceTaskTest.row(main, "体验App").performClick();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jine) != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
         Wait.until(() -> listening(TaskFragment.ShiWanThreeInstallBroadcastReceiver.class));
@@ -337,6 +325,6 @@ public class TaskFragmentTest {
         MainActivity.recttask(2);
         assertEquals("+300", text(reward().getWindow().getDecorView(), R.id.jinbi));
         assertEquals(300, user.point);
-        Wait.until(() -> row(main, "绑定手机号") == null);
+        Wait.until(() -> VoiceTaskTest.row(main, "绑定手机号") == null);
     }
 }

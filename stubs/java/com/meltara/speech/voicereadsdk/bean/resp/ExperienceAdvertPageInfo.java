@@ -1,13 +1,11 @@
 /* Stand-in for the voice-read ad SDK's ExperienceAdvertPageInfo, missing from the shipped sources. */
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 import com.meltara.speech.util.JsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExperienceAdvertPageInfo implements Parcelable {
+public class ExperienceAdvertPageInfo extends JsonUtil.JsonParcelable {
     private ExperienceGuide experienceGuide;
     private int surplusNeedSeconds;
     private int taskNeedSeconds;
@@ -142,16 +140,6 @@ public class ExperienceAdvertPageInfo implements Parcelable {
 
     public ScreenshotMantleGuide getScreenshotMantleGuide() {
         return screenshotMantleGuide;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JsonUtil.gson.toJson(this));
     }
 
     public static final Creator<ExperienceAdvertPageInfo> CREATOR = JsonUtil.creator(ExperienceAdvertPageInfo.class);

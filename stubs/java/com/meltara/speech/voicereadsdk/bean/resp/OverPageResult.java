@@ -1,13 +1,11 @@
 /* Stand-in for the voice-read ad SDK's OverPageResult, missing from the shipped sources. */
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 import com.meltara.speech.util.JsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OverPageResult implements Parcelable {
+public class OverPageResult extends JsonUtil.JsonParcelable {
     private String rawData;
     private String buttonMsg;
     private String appButton;
@@ -96,16 +94,6 @@ public class OverPageResult implements Parcelable {
 
     public int getImPollMilliseconds() {
         return imPollMilliseconds;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JsonUtil.gson.toJson(this));
     }
 
     public static final Creator<OverPageResult> CREATOR = JsonUtil.creator(OverPageResult.class);

@@ -1,11 +1,9 @@
 /* Stand-in for the voice-read ad SDK's PageConfig, missing from the shipped sources. */
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 import com.meltara.speech.util.JsonUtil;
 
-public class PageConfig implements Parcelable {
+public class PageConfig extends JsonUtil.JsonParcelable {
     public int useWebLanding;
     public int noviceGuidance;
     public boolean useServiceGuideStartAudio;
@@ -19,16 +17,6 @@ public class PageConfig implements Parcelable {
 
     public int getShowSlideGuide() {
         return showSlideGuide;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JsonUtil.gson.toJson(this));
     }
 
     public static final Creator<PageConfig> CREATOR = JsonUtil.creator(PageConfig.class);

@@ -1,7 +1,6 @@
 /* Stand-in for the voice-read ad SDK's ad detail (/v1/ad/single-ad), missing from the shipped sources: the fields the pages read, Parcelable (as JSON) for the Intents that carry it, and IAdData for the experience pages. */
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 import com.meltara.speech.util.JsonUtil;
 import com.meltara.speech.voicereadsdk.bean.IAdData;
@@ -10,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class SingleAdDetailResult implements IAdData, Parcelable {
+public class SingleAdDetailResult extends JsonUtil.JsonParcelable implements IAdData {
     public int mode;
     public int showType;
     public int sloganType;
@@ -76,16 +75,6 @@ public class SingleAdDetailResult implements IAdData, Parcelable {
     public IAdData.GuideTip guideTip;
     public IAdData.IncreaseRewardConfig increaseRewardConfig;
     public InstallTips installTips;
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JsonUtil.gson.toJson(this));
-    }
 
     public static final Creator<SingleAdDetailResult> CREATOR = JsonUtil.creator(SingleAdDetailResult.class);
 

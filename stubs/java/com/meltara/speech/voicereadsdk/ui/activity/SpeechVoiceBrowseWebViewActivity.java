@@ -18,10 +18,7 @@ import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.net.ApiException;
 import com.meltara.speech.net.RequestParams;
 import com.meltara.speech.util.ToastUtils;
-import com.meltara.speech.net.SimpleApiCallback;
-import com.meltara.speech.request.OverPageApi;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
@@ -65,14 +62,7 @@ public class SpeechVoiceBrowseWebViewActivity extends BaseVoiceActivity {
             pageConfig = new PageConfig();
         }
         remainTime = Math.max(1, adDetail.browseSeconds) * 1000L;
-        if (overPageResult == null) {
-            new OverPageApi().fetchOverPage(adDetail.logId, new SimpleApiCallback<OverPageResult>() {
-                @Override
-                public void onSuccess(OverPageResult data) {
-                    overPageResult = data;
-                }
-            });
-        }
+        fetchOverPage();
     }
 
     @Override

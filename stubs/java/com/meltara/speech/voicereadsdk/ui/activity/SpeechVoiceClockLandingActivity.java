@@ -18,11 +18,16 @@ public class SpeechVoiceClockLandingActivity extends BaseSpeechActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xlx_voice_activity_landing);
-        adDetail = getIntent().getParcelableExtra("ad_detail");
+        adDetail = getIntent().getParcelableExtra(adDetailExtra());
         if (getIntent().getParcelableExtra("data") instanceof OverPageResult) {
             overPageResult = getIntent().getParcelableExtra("data");
         }
         LandingViews.bind(this, adDetail, overPageResult);
+    }
+
+    /** The intent extra the navigation puts the ad's detail under for this page. */
+    protected String adDetailExtra() {
+        return "ad_detail";
     }
 
     @Override

@@ -13,10 +13,7 @@ import com.meltara.speech.listener.IntroduceChangeUrlClickListener;
 import com.meltara.speech.listener.IntroduceKeywordListener;
 import com.meltara.speech.navigation.AdNavigationStep;
 import com.meltara.speech.util.AdActivityManager;
-import com.meltara.speech.net.SimpleApiCallback;
-import com.meltara.speech.request.OverPageApi;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertInteract;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
@@ -67,14 +64,7 @@ public class SpeechVoiceIntroduceWebViewActivity extends BaseVoiceActivity {
     public void initData() {
         adDetailResult = adDetail;
         advertInteract = adDetail.advertInteract;
-        if (overPageResult == null) {
-            new OverPageApi().fetchOverPage(adDetail.logId, new SimpleApiCallback<OverPageResult>() {
-                @Override
-                public void onSuccess(OverPageResult data) {
-                    overPageResult = data;
-                }
-            });
-        }
+        fetchOverPage();
     }
 
     @Override

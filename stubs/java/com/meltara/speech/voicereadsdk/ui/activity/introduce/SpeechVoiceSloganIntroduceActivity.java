@@ -10,10 +10,7 @@ import com.meltara.speech.image.ImageInfoHolder;
 import com.meltara.speech.listener.BaseVoiceActivity;
 import com.meltara.speech.navigation.AdNavigationStep;
 import com.meltara.speech.navigation.VoicePlayPage;
-import com.meltara.speech.net.SimpleApiCallback;
-import com.meltara.speech.request.OverPageApi;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.volume.VolumeController;
 import com.meltara.speech.widget.RecyclerTouchBlocker;
 
@@ -33,14 +30,7 @@ public class SpeechVoiceSloganIntroduceActivity extends BaseVoiceActivity {
 
     @Override
     public void initData() {
-        if (overPageResult == null) {
-            new OverPageApi().fetchOverPage(adDetail.logId, new SimpleApiCallback<OverPageResult>() {
-                @Override
-                public void onSuccess(OverPageResult data) {
-                    overPageResult = data;
-                }
-            });
-        }
+        fetchOverPage();
     }
 
     @Override

@@ -8,11 +8,8 @@ import com.meltara.speech.activity.BaseVoiceActivity;
 import com.meltara.speech.activity.OpenPageListener;
 import com.meltara.speech.navigation.AdNavigationStep;
 import com.meltara.speech.navigation.VoiceReadingPresenter;
-import com.meltara.speech.net.SimpleApiCallback;
-import com.meltara.speech.request.OverPageApi;
 import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.widget.GestureGuideView;
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
@@ -53,14 +50,7 @@ public class SpeechVoiceOpenActivity extends BaseVoiceActivity {
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adDetail.adName);
         readingText.setText(adDetail.adContent);
         tipText.setText("点击下方红包，打开领取奖励");
-        if (overPageResult == null) {
-            new OverPageApi().fetchOverPage(adDetail.logId, new SimpleApiCallback<OverPageResult>() {
-                @Override
-                public void onSuccess(OverPageResult data) {
-                    overPageResult = data;
-                }
-            });
-        }
+        fetchOverPage();
     }
 
     @Override

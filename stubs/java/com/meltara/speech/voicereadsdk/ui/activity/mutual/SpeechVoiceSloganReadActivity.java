@@ -15,13 +15,10 @@ import com.meltara.speech.chain.StepChain;
 import com.meltara.speech.dialog.RewardDialog;
 import com.meltara.speech.helper.RecordIndicator;
 import com.meltara.speech.navigation.AdNavigationStep;
-import com.meltara.speech.net.SimpleApiCallback;
 import com.meltara.speech.recording.VoiceReadView;
-import com.meltara.speech.request.OverPageApi;
 import com.meltara.speech.util.AdActivityManager;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
-import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.RewardConverter;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
@@ -46,18 +43,10 @@ public class SpeechVoiceSloganReadActivity extends BaseVoiceActivity {
         return R.layout.xlx_voice_activity_slogan_read;
     }
 
-    /** The landing page after the reading needs the ad's over page: fetched here when the page before had none yet. */
     @Override
     public void initData() {
         super.initData();
-        if (overPageResult == null) {
-            new OverPageApi().fetchOverPage(adDetail.logId, new SimpleApiCallback<OverPageResult>() {
-                @Override
-                public void onSuccess(OverPageResult data) {
-                    overPageResult = data;
-                }
-            });
-        }
+        fetchOverPage();
     }
 
     @Override
