@@ -71,7 +71,9 @@ public class BaiduFeedTest {
         Wait.until(() -> main.findViewById(R.id.xsp) != null);
 
         AppActivity page = openItem(main, main.findViewById(R.id.baidu_content), 0);
-        Wait.until(() -> page.findViewById(R.id.cpv) != null && floatOf(page.findViewById(R.id.cpv)).getVisibility() == View.VISIBLE);
+        // the float shows at once; its round starts with the server's reply (the packet's 0 of 3 rings)
+        Wait.until(() -> page.findViewById(R.id.cpv) != null && floatOf(page.findViewById(R.id.cpv)).getVisibility() == View.VISIBLE
+                && "0/3".equals(text(floatOf(page.findViewById(R.id.cpv)), R.id.hb_target)));
         View cpv = page.findViewById(R.id.cpv);
         read(20);
         Wait.until(() -> user.point == 20 && floatOf(cpv).findViewById(R.id.bonus).getVisibility() == View.VISIBLE);
