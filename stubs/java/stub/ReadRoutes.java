@@ -19,8 +19,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -217,7 +215,7 @@ public class ReadRoutes {
         s.on("GET", "/zhuan/mp/code.png", r -> StubServer.file(code("ddjb-waimai-" + r.get("uid"))));
 
         // the app the activity page (the task centre's web banner) offers for download
-        s.on("GET", "/activity/app.apk", r -> StubServer.file(app()));
+        s.on("GET", "/activity/app.apk", r -> StubServer.file(StubServer.apk("com.example.activity", "活动App")));
 
         s.on("GET", "/douyin/index", r -> {
             if (r.user == null) {
@@ -285,17 +283,6 @@ public class ReadRoutes {
     }
 
     /** An empty zip archive, as the package file the activity page links to. */
-    static byte[] app() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-            zip.closeEntry();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
-    }
-
     /** A small square code for the text: 21 x 21 modules with the three finder squares, 8 px each. */
     static byte[] code(String text) {
         int n = 21;

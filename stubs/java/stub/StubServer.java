@@ -148,6 +148,19 @@ public class StubServer {
         return new Reply(200, bytes);
     }
 
+    /** An app's installer as this server makes it: a zip whose AndroidManifest.xml names the package and its label
+     *  (the device reads them when it installs the file). */
+    public static byte[] apk(String packageName, String label) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"" + packageName + "\" label=\"" + label + "\"/>").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     public static Reply fail(int code, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);

@@ -289,7 +289,7 @@ public class VoiceRoutes {
         s.on("GET", "/v1/ad/audio", r -> StubServer.file(SILENT_MP3));
         s.on("GET", "/v1/ad/picture", r -> StubServer.file(PICTURE));
         s.on("GET", "/v1/ad/apk", r -> ad(r.get("adId")) == null ? fail(NO_IMPRESSION, "广告不存在")
-                : StubServer.file(("apk of " + r.get("adId")).getBytes()));
+                : StubServer.file(StubServer.apk(ad(r.get("adId")).packageName(), ad(r.get("adId")).name())));
     }
 
     static StubServer.Reply ok(Object data) {
