@@ -165,10 +165,14 @@ public class StubState {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
 
+    /** The code of the last SMS sent (what the device, the only phone here, received). */
+    public volatile String lastSms = "";
+
     /** "Sends" a login code to a phone: this machine has no SMS gateway, so the code is printed. */
     public void sendSms(String phone) {
         String code = String.valueOf(100000 + random.nextInt(900000));
         smsCodes.put(phone, code);
+        lastSms = code;
         System.out.println("[StubServer] SMS to " + phone + ": 验证码 " + code);
     }
 

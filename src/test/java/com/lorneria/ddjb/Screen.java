@@ -16,6 +16,7 @@ import com.lorneria.ddjb.fview.FloatingMagnetView;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -25,10 +26,11 @@ public final class Screen {
     }
 
     /** Animations (the reading rings) run with the clock the test moves, not at each idle; the player knows the
-     *  app's sound. */
+     *  app's sounds (a second) and videos (five seconds). */
     public static void device() {
         ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                ReflectionHelpers.<Object>getField(source, "dataSource").toString().contains("video") ? 5000 : 1000, 0));
     }
 
     /** Lets the clock, and with it the reading ring, run on for a while, frame by frame. */
@@ -38,14 +40,15 @@ public final class Screen {
         }
     }
 
-    /** A finger scrolling the page up. */
+    /** A finger scrolling the page up (from its lower part, when it is laid out smaller). */
     public static void scroll(View page) {
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        int y = page.getHeight() > 0 ? Math.min(600, page.getHeight() - 1) : 600;
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
         for (int i = 1; i <= 6; i++) {
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 600 - i * 50, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y - i * 50, 0));
         }
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 100, 300, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 100, y - 300, 0));
     }
 
     /** A finger tapping the page. */
@@ -99,10 +102,10 @@ public final class Screen {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of the latest toast (the app's toasts are views of their own). */
+    /** The text of the latest toast (the app's toasts are views of their own, others plain text). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : firstText(toast.getView());
+        return toast == null ? "" : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
     }
 
     private static String firstText(View v) {
