@@ -159,6 +159,29 @@ public class AppRoutes {
             return st.bindPhone(r.user, r.get("phone")) ? ok(map("has_phone", 1)) : fail(42201, "该手机号已绑定其他账号");
         });
 
+        // WeChat's server (open.weixin.example): the code WeChat hands the app when its user agrees to sign in
+        s.on("GET", "/connect/oauth2/authorize", r -> r.get("account").isEmpty()
+                ? fail(40029, "invalid account") : ok(map("code", st.issueWechatCode(r.get("account")))));
+
+        s.on("POST", "/auth/wechat", r -> {
+            String account = st.takeWechatCode(r.get("code"));
+            if (account == null) {
+                return fail(42201, "微信登录失败，请重试");
+            }
+            return ok(map("access_token", st.issueToken(st.userOfWechat(account, r.get("referrer"))), "token_type", "Bearer"));
+        });
+
+        s.on("POST", "/member/wechat", r -> {
+            if (r.user == null) {
+                return fail(401, "请先登录");
+            }
+            String account = st.takeWechatCode(r.get("code"));
+            if (account == null) {
+                return fail(42201, "微信授权失败，请重试");
+            }
+            return st.bindWechat(r.user, account) ? ok(map("has_wechat", 1)) : fail(42201, "该微信已绑定其他账号");
+        });
+
         s.on("GET", "/member/profile", r -> {
             StubState.User u = r.user;
             if (u == null) {

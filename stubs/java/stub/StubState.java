@@ -11,7 +11,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class StubState {
@@ -190,6 +192,50 @@ public class StubState {
         }
         user.phone = phone;
         byPhone.put(phone, user);
+        return true;
+    }
+
+    private final Map<String, String> wechatCodes = new HashMap<>();
+    private final Map<String, User> byWechat = new HashMap<>();
+
+    /** WeChat's side: a one-time code for a WeChat account whose user agreed to sign in to the app. */
+    public String issueWechatCode(String account) {
+        String code = "wx" + UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+        wechatCodes.put(code, account);
+        return code;
+    }
+
+    /** The WeChat account a code was issued for; a code is good once (null if unknown or used). */
+    public String takeWechatCode(String code) {
+        return wechatCodes.remove(code);
+    }
+
+    /** The account of a WeChat user, made at its first login with no phone; counted as the inviter's, as by phone. */
+    public User userOfWechat(String account, String referrer) {
+        User user = byWechat.get(account);
+        if (user == null) {
+            Set<User> known = new HashSet<>(byPhone.values());
+            known.addAll(byWechat.values());
+            user = new User(nextUuid++);
+            user.wechat = true;
+            byWechat.put(account, user);
+            for (User inviter : known) {
+                if (String.valueOf(inviter.uuid).equals(referrer)) {
+                    inviter.invited.add(user);
+                }
+            }
+        }
+        return user;
+    }
+
+    /** Binds a WeChat account to a user; false if it belongs to someone else. */
+    public boolean bindWechat(User user, String account) {
+        User owner = byWechat.get(account);
+        if (owner != null && owner != user) {
+            return false;
+        }
+        user.wechat = true;
+        byWechat.put(account, user);
         return true;
     }
 

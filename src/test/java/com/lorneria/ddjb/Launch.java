@@ -66,6 +66,12 @@ public class Launch {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a6c21d4e8b705");
         // the device plays the app's sounds; animations (the reading rings) run with the clock (wait:S)
         Screen.device();
+        // the device has WeChat (its stand-in answers logins and shares); -Dlaunch.wechat=false: no WeChat
+        if (!"false".equals(System.getProperty("launch.wechat"))) {
+            android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        }
         // -Dlaunch.bdsdk=true: the app's Baidu build (its home and short-video tabs on the Baidu content SDK)
         HelpConfig.isbdsdk = Boolean.getBoolean("launch.bdsdk");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

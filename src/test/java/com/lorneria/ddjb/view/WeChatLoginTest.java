@@ -1,6 +1,7 @@
 package com.lorneria.ddjb.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.lorneria.ddjb.R;
+import com.lorneria.ddjb.Screen;
 import com.lorneria.ddjb.Wait;
 import com.lorneria.ddjb.config.HelpConfig;
+import com.lorneria.ddjb.db.DBHelper;
 import com.lorneria.ddjb.view.activity.InfoActivity;
 import com.lorneria.ddjb.view.activity.TiXianActivity;
+import com.lorneria.ddjb.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -26,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.StubServer;
+import stub.StubState;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
@@ -58,7 +66,7 @@ public class WeChatLoginTest {
         assertEquals("snsapi_userinfo", req.scope);
         assertTrue(req.state.matches("ddjb_login_\\d{9}"));
         assertEquals(HelpConfig.state, req.state);
-        // back from WeChat (nothing answers here): the loading dialog goes, still logged out
+        // back from WeChat (its answer not opened here): the loading dialog goes, still logged out
         controller.pause().resume();
         assertTrue(!HelpConfig.islogin && !controller.get().isFinishing());
     }
@@ -92,5 +100,54 @@ public class WeChatLoginTest {
         tixian.pause().resume();
         assertNotSame(fromInfo, WXAPIFactory.lastReq);
         assertTrue(((SendAuth.Req) WXAPIFactory.lastReq).state.matches("ddjb_bind_\\d{9}"));
+    }
+
+    /** The device's WeChat user: one per device id. */
+    private static void weChatUser(String deviceId) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+    }
+
+    /** The answer WeChat starts the app's WXEntryActivity with. */
+    private static Intent weChatAnswer() {
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(WXEntryActivity.class.getName()));
+        return next[0];
+    }
+
+    private static void open(Intent answer) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        Wait.until(entry::isFinishing);
+    }
+
+    @Test
+    public void weChatsAnswerSignsANewUserInOrBindsTheSignedInOne() {
+        installWeChat();
+        StubState st = StubServer.start().state;
+        weChatUser("wechat-login-test");
+        HelpConfig.agreement = true;
+        Robolectric.buildActivity(WxLoginActivity.class).setup().get().findViewById(R.id.login_btn).performClick();
+        Intent loginAnswer = weChatAnswer();
+        open(loginAnswer);
+        assertTrue(HelpConfig.islogin);
+        assertEquals(HelpConfig.access_token, DBHelper.getInstance(RuntimeEnvironment.getApplication()).getConfig("access_token"));
+        assertEquals("", st.byToken(HelpConfig.access_token).phone);
+
+        StubState.User user = Wait.login("13901000012");
+        String token = HelpConfig.access_token;
+        weChatUser("wechat-bind-test");
+        ActivityController<InfoActivity> info = Robolectric.buildActivity(InfoActivity.class).setup();
+        info.get().findViewById(R.id.bindwx).performClick();
+        Intent bindAnswer = weChatAnswer();
+        // an answer to another request (the login's state) only says so
+        open(loginAnswer);
+        assertEquals("微信授权失败", Screen.toast());
+        assertFalse(user.wechat);
+        assertEquals(token, HelpConfig.access_token);
+
+        open(bindAnswer);
+        assertTrue(user.wechat);
+        info.pause().resume();
+        Wait.until(() -> Screen.text(info.get().getWindow().getDecorView(), R.id.bindwx_text).equals("已绑定"));
     }
 }

@@ -4,6 +4,7 @@
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendAuth {
     public static class Req extends BaseReq {
@@ -14,5 +15,11 @@ public class SendAuth {
         public String toString() {
             return "SendAuth scope=" + scope + " state=" + state;
         }
+    }
+
+    /** The user's answer: a one-time code the app's server exchanges, and the request's state. */
+    public static class Resp extends BaseResp {
+        public String code;
+        public String state;
     }
 }

@@ -4,6 +4,7 @@
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
     public static class Req extends BaseReq {
@@ -17,5 +18,8 @@ public class SendMessageToWX {
                     + (message.mediaObject instanceof WXWebpageObject ? ((WXWebpageObject) message.mediaObject).webpageUrl : "")
                     + " thumb=" + (message.thumbData == null ? 0 : message.thumbData.length) + "B";
         }
+    }
+
+    public static class Resp extends BaseResp {
     }
 }
