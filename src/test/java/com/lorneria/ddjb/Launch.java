@@ -126,6 +126,12 @@ public class Launch {
         HelpConfig.iSportStepInterface = new TodayStepCounter(RuntimeEnvironment.getApplication());
         // the device plays the app's sounds and videos; animations (the reading rings) run with the clock (wait:S)
         Screen.device();
+        // the device has WeChat (its stand-in answers logins and shares); -Dlaunch.wechat=false: no WeChat
+        if (!"false".equals(System.getProperty("launch.wechat"))) {
+            android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        }
         // -Dlaunch.bdsdk=true: the app's Baidu build (its home and short-video tabs on the Baidu content SDK)
         HelpConfig.isbdsdk = Boolean.getBoolean("launch.bdsdk");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
