@@ -9,6 +9,7 @@ import static stub.StubServer.map;
 import static stub.StubServer.ok;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -44,6 +45,7 @@ public class AppRoutes {
             {17, "阿里外卖点外卖", "保存小程序码点外卖", 0, 0},
             {18, "美团外卖点外卖", "领外卖红包点外卖", 0, 0},
             {22, "看百度视频", "看完5个视频领金币", 300, 0},
+            {23, "看小视频", "看小视频满10分钟领金币", 300, 0},
             {24, "看百度资讯", "读完5篇资讯领金币", 300, 0},
             {26, "看头条资讯", "读完5篇资讯领金币", 300, 0},
     };
@@ -53,10 +55,14 @@ public class AppRoutes {
             27, new int[]{1, 0}, 30, new int[]{1, 0}, 31, new int[]{1, 0});
     /** Tasks done once: hidden once claimed. */
     static final List<Integer> ONCE = List.of(2, 3);
+    /** The small-video task (23): seconds on the small-video tab today that finish it. */
+    static final int MINI_SECONDS = 600;
 
     /** The download trial (27): the part paid when the ad's app is installed; the rest after playing PLAY_SECONDS. */
     static final int TRIAL_INSTALL_COIN = 200;
     static final int PLAY_SECONDS = 60;
+    /** The app the trials' ads offer. */
+    static final String TRIAL_APP = "试玩App";
 
     /** The 7-level challenge, level by level: coins, fragments, coupons, whether an ad is watched first. */
     static final String[] BARRIER_FRAGMENT = {"0.5", "0", "0.5", "0", "0.5", "0", "1"};
@@ -305,17 +311,32 @@ public class AppRoutes {
                     "coupon", BARRIER_COUPON[passed], "ticket", st.issueTicket(r.user, BARRIER_COIN[passed], 0)));
         });
 
-        // the watch-ad tasks (6, 11, 13): what one pays; with a task to claim (a deep link's id), its id
+        // the watch-ad tasks (6, 11, 13): what one pays (title); the coupon page opens task 6's page (url, type 1) and
+        // shows the others' message (url, type 2); with a task to claim (a deep link's id), its id
         s.on("GET", "/videodown/index", r -> {
             Object[] task = task(r.getInt("id"));
             if (task == null) {
                 return fail(42201, "任务不存在");
             }
-            Map<String, Object> reply = map("title", task[3] + "金币" + ((int) task[4] > 0 ? "+" + task[4] + "提现券" : ""));
+            String title = task[3] + "金币" + ((int) task[4] > 0 ? "+" + task[4] + "提现券" : "");
+            boolean page = (int) task[0] == 6;
+            Map<String, Object> reply = map("title", title, "type", page ? 1 : 2,
+                    "url", page ? "https://api.taskreward.example/api/v2/videodown/page?id=6" : task[2] + title);
             if (r.user != null && taskState(r.user, (int) task[0]) == 1) {
                 reply.put("task_id", task[0]);
             }
             return ok(reply);
+        });
+        // a task's page: what it is and what it pays
+        s.on("GET", "/videodown/page", r -> {
+            Object[] task = task(r.getInt("id"));
+            if (task == null) {
+                return fail(42201, "任务不存在");
+            }
+            StubServer.Reply reply = StubServer.file(("<html><head><meta charset=\"utf-8\"><title>" + task[1] + "</title></head><body><h1>"
+                    + task[1] + "</h1><p>" + task[2] + "，可领取" + task[3] + "金币</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            reply.headers.put("Content-Type", "text/html; charset=utf-8");
+            return reply;
         });
         // a watched ad pays with the ticket its click earned, while the task has turns left today
         s.on("POST", "/videodown/index", r -> {
@@ -423,9 +444,19 @@ public class AppRoutes {
         });
 
         // the app trials (30, 31): click the ad, play its app PLAY_SECONDS; the app tells how long (t: ms, 2 digits, uuid)
+        // (the coupon page takes its click ticket here, and names the app to install)
         s.on("GET", "/v3/videodown3/index", r -> {
             Object[] task = task(r.getInt("id"));
-            return task == null ? fail(42201, "任务不存在") : ok(map("coin", task[3], "coupon", task[4], "desc", task[2]));
+            if (task == null) {
+                return fail(42201, "任务不存在");
+            }
+            Map<String, Object> reply = map("coin", task[3], "coupon", task[4], "desc", task[2], "app", TRIAL_APP);
+            if (r.user != null) {
+                String ticket = st.issueTicket(r.user, 0, 0);
+                day(r.user).clicks.put(ticket, (int) task[0]);
+                reply.put("ticket", ticket);
+            }
+            return ok(reply);
         });
         s.on("GET", "/v3/videodown3/click", r -> {
             if (r.user == null) {
@@ -467,6 +498,8 @@ public class AppRoutes {
         s.on("GET", "/news/channels/android", r -> ok(map("list", r.getInt("catid") == 1
                 ? List.of(map("title", "推荐", "channel", 1022), map("title", "娱乐", "channel", 1001), map("title", "体育", "channel", 1002))
                 : List.of(map("pattern", "h5/news/list", "url", "https://api.example/h5/news/list?catid=" + r.getInt("catid"))))));
+        // the small-video feed may be chosen when the server starts: -Dserver.miniPid=2 (DP's draw feed)
+        st.miniPid = Integer.getInteger("server.miniPid", st.miniPid);
         s.on("GET", "/video/mini/conf", r -> ok(map("pid", st.miniPid)));
 
         // the lucky bag: POCKETS_A_DAY a day, each POCKET_HOURS after the last (interval: seconds still to wait)
@@ -541,7 +574,15 @@ public class AppRoutes {
             return day(u).done.getOrDefault(id, 0) >= REPEAT.get(id)[0] ? 2 : 0;
         }
         int state = u.task(id);
+        if (id == 23 && state == 0) {
+            return miniSeconds(u) >= MINI_SECONDS ? 1 : 0;
+        }
         return id == 2 && state == 0 && !u.phone.isEmpty() ? 1 : state;
+    }
+
+    /** Seconds on the small-video tab today. */
+    static long miniSeconds(StubState.User u) {
+        return ReadRoutes.reading(u, ReadRoutes.Kind.VIDEO).seconds.getOrDefault("mini", 0L);
     }
 
     /** Counts a repeated task done once more today. */
@@ -575,7 +616,8 @@ public class AppRoutes {
             int[] rule = REPEAT.get(id);
             Map<String, Object> item = map("id", id, "st", time > 0 ? 1 : state == 2 && ONCE.contains(id) ? 3 : state,
                     "title", t[1], "desc", t[2], "jinbi", (int) t[3] > 0 ? t[3] : "", "coupon", (int) t[4] > 0 ? t[4] : "", "high", 0,
-                    "rate", rule == null || rule[0] < 2 ? "" : (u == null ? 0 : day(u).done.getOrDefault(id, 0)) + "$" + rule[0],
+                    "rate", id == 23 ? (u == null ? 0 : Math.min(miniSeconds(u), MINI_SECONDS)) + "$" + MINI_SECONDS
+                            : rule == null || rule[0] < 2 ? "" : (u == null ? 0 : day(u).done.getOrDefault(id, 0)) + "$" + rule[0],
                     "text", state == 0 ? "去完成" : state == 1 ? "领取" : "已完成", "time", time);
             items.add(item);
         }

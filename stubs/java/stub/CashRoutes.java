@@ -24,8 +24,8 @@ import java.util.UUID;
 
 class CashRoutes {
 
-    /** The tasks the coupon page lists (the sign-in row and those that pay coupons); finished tasks are added. */
-    static final int[] COUPON_TASKS = {10, 11, 15};
+    /** The tasks the coupon page lists (the sign-in row and those LingQuanActivity leads to); finished tasks are added. */
+    static final int[] COUPON_TASKS = {10, 6, 7, 8, 9, 11, 13, 14, 15, 16, 17, 18, 21, 22, 23, 24, 25, 26, 27, 30, 31};
 
     /** The categories under which the sign-in pays; the days signed in a row are read from these records. */
     static final Set<String> SIGN_CATEGORIES = Set.of("签到", "每日签到");

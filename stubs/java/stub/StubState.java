@@ -193,9 +193,10 @@ public class StubState {
         return true;
     }
 
-    /** Hands out a ticket for a reward the user may claim once later (a doubled reward, an ad's reward). */
+    /** Hands out a ticket for a reward the user may claim once later (a doubled reward, an ad's reward); digits after
+     *  its "t" (the coupon page takes a trial's ticket with an "a" in it for one under review). */
     public String issueTicket(User user, int coin, int coupon) {
-        String ticket = "t" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        String ticket = "t" + Long.toUnsignedString(UUID.randomUUID().getMostSignificantBits());
         tickets.put(ticket, new Ticket(user, coin, coupon));
         return ticket;
     }

@@ -57,4 +57,19 @@ public class LingQuanActivityTest {
         row(a, "每日签到").performClick();
         assertEquals(QianDaoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aWatchAdTaskShowsTheServersTextAndPaysAfterItsAd() {
+        StubState.User user = Wait.login("13903000022");
+        LingQuanActivity a = Robolectric.buildActivity(LingQuanActivity.class).setup().get();
+        Wait.until(() -> row(a, "看快手视频领金币") != null);
+        row(a, "看快手视频领金币").performClick();
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("完整看完视频可领取200金币+1提现券", ((TextView) offer.findViewById(R.id.message)).getText().toString());
+
+        offer.findViewById(R.id.lingqu).performClick();
+        Wait.until(() -> user.coupon == 1);
+        assertEquals(200, user.point);
+    }
 }
