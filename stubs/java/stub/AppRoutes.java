@@ -194,6 +194,9 @@ public class AppRoutes {
             }
             return ok(map("aid", "gm_" + kind + "_" + r.getInt("type"), "tid", st.nextTid(), "channel", 0));
         });
+        // the app a GroMore download ad advertises (the trial tasks' ad), its installer made for the package and label
+        s.on("GET", "/gromore/apk", r -> r.get("package").isEmpty() ? fail(40004, "没有该应用")
+                : StubServer.file(StubServer.apk(r.get("package"), r.get("label"))));
         s.on("GET", "/ads/action/showed", r -> ok(map("tid", r.get("tid"))));
         s.on("GET", "/ads/action/clicked", r -> ok(map("tid", r.get("tid"))));
         s.on("POST", "/ad/err", r -> {

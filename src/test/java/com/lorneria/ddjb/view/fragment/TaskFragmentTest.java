@@ -37,10 +37,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import stub.AppRoutes;
 import stub.StubState;
@@ -237,14 +240,23 @@ public class TaskFragmentTest {
         assertEquals(200, user.point);
     }
 
-    /** The system installs the app the trial ad offered and says so. */
-    private static void install(String pkg) {
+    /** The system installer gets the apk the trial ad downloaded, installs the app it names and says so. */
+    private static String install() throws IOException {
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        String pkg;
+        try (ZipFile apk = new ZipFile(installer.getData().getPath())) {
+            String manifest = new String(apk.getInputStream(apk.getEntry("AndroidManifest.xml")).readAllBytes(), StandardCharsets.UTF_8);
+            pkg = manifest.replaceAll("(?s).*package=\"([^\"]+)\".*", "$1");
+        }
         ComponentName game = new ComponentName(pkg, pkg + ".Main");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(game);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(game, launcher);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        return pkg;
     }
 
     private static boolean listening(Class<?> receiver) {
@@ -254,7 +266,7 @@ public class TaskFragmentTest {
 
     /** Task 27: click the ad, install its app (paid at once), then play it; too short a play leaves the rest waiting. */
     @Test
-    public void theDownloadTrial() {
+    public void theDownloadTrial() throws IOException {
         StubState.User user = Wait.login("13900020105");
         MainActivity main = openTasks();
         VoiceTaskTest.row(main, "下载试玩").performClick();
@@ -262,7 +274,7 @@ public class TaskFragmentTest {
         assertEquals("+800", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.jine));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
         Wait.until(() -> listening(TaskFragment.InstallBroadcastReceiver.class));
-        install("com.example.game");
+        String game = install();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jinbi_tag) != null);
         AlertDialog play = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("金币:600", text(play.getWindow().getDecorView(), R.id.jinbi_tag));
@@ -270,7 +282,7 @@ public class TaskFragmentTest {
 
         for (int seconds : new int[]{30, 31}) {
             ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
-            assertEquals("com.example.game", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+            assertEquals(game, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
             controller.pause();
             Wait.settle();
             AppRoutes.timePasses(user, Duration.ofSeconds(seconds));
@@ -290,16 +302,16 @@ public class TaskFragmentTest {
 
     /** Task 31: after the ad's app is installed and opened, the app tells how long it was played; 60 s pay. */
     @Test
-    public void theAppTrialCountsThePlayTime() {
+    public void theAppTrialCountsThePlayTime() throws IOException {
         StubState.User user = Wait.login("13900020106");
         MainActivity main = openTasks();
         VoiceTaskTest.row(main, "体验App").performClick();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jine) != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
         Wait.until(() -> listening(TaskFragment.ShiWanThreeInstallBroadcastReceiver.class));
-        install("com.example.app");
+        String app = install();
         Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("com.example.app", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(app, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
 
         // back too soon: one more step
         controller.pause().resume();
