@@ -128,7 +128,7 @@ public class Launch {
         Screen.device();
         // the device has WeChat (its stand-in answers logins and shares); -Dlaunch.wechat=false: no WeChat
         if (!"false".equals(System.getProperty("launch.wechat"))) {
-            android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+            PackageInfo wechat = new PackageInfo();
             wechat.packageName = "com.tencent.mm";
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         }

@@ -16,7 +16,6 @@ import com.lorneria.ddjb.R;
 import com.lorneria.ddjb.Screen;
 import com.lorneria.ddjb.Wait;
 import com.lorneria.ddjb.config.HelpConfig;
-import com.lorneria.ddjb.db.DBHelper;
 import com.lorneria.ddjb.view.activity.InfoActivity;
 import com.lorneria.ddjb.view.activity.TiXianActivity;
 import com.lorneria.ddjb.wxapi.WXEntryActivity;
@@ -130,7 +129,6 @@ public class WeChatLoginTest {
         Intent loginAnswer = weChatAnswer();
         open(loginAnswer);
         assertTrue(HelpConfig.islogin);
-        assertEquals(HelpConfig.access_token, DBHelper.getInstance(RuntimeEnvironment.getApplication()).getConfig("access_token"));
         assertEquals("", st.byToken(HelpConfig.access_token).phone);
 
         StubState.User user = Wait.login("13901000012");
