@@ -28,11 +28,11 @@ public class WXAPIFactory {
     /** The last request handed to WeChat. */
     public static volatile BaseReq lastReq;
 
-    private static final String COMMAND_TYPE = "_wxapi_command_type";
-    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String TRANSACTION = "_wxapi_baseresp_transaction";
-    private static final String AUTH_CODE = "_wxapi_sendauth_resp_token";
-    private static final String AUTH_STATE = "_wxapi_sendauth_resp_state";
+    private static final String COMMAND_TYPE = "wechat.command";
+    private static final String ERR_CODE = "wechat.errCode";
+    private static final String TRANSACTION = "wechat.transaction";
+    private static final String AUTH_CODE = "wechat.code";
+    private static final String AUTH_STATE = "wechat.state";
     private static final int COMMAND_SENDAUTH = 1;
     private static final int COMMAND_SENDMESSAGE_TO_WX = 2;
 
