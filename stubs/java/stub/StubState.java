@@ -137,6 +137,7 @@ public class StubState {
     private final Map<String, Ticket> tickets = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, User> byPhone = new HashMap<>();
+    private final Map<String, User> byWechat = new HashMap<>();
     private int nextUuid = 100001;
 
     public User byToken(String token) {
@@ -150,18 +151,37 @@ public class StubState {
 
     /** The same; a new account made with an invitation (the inviter's uuid) is counted as the inviter's. */
     public User userOfPhone(String phone, String referrer) {
-        User user = byPhone.get(phone);
+        User user = userOf(byPhone, phone, referrer);
+        user.phone = phone;
+        return user;
+    }
+
+    /** The user of a login (a phone number, a WeChat account), made at its first; a new one made with an invitation
+     *  (the inviter's uuid) is counted as the inviter's. */
+    private User userOf(Map<String, User> logins, String login, String referrer) {
+        User user = logins.get(login);
         if (user == null) {
+            Set<User> known = new HashSet<>(byPhone.values());
+            known.addAll(byWechat.values());
             user = new User(nextUuid++);
-            user.phone = phone;
-            byPhone.put(phone, user);
-            for (User inviter : byPhone.values()) {
-                if (String.valueOf(inviter.uuid).equals(referrer) && inviter != user) {
+            logins.put(login, user);
+            for (User inviter : known) {
+                if (String.valueOf(inviter.uuid).equals(referrer)) {
                     inviter.invited.add(user);
                 }
             }
         }
         return user;
+    }
+
+    /** Gives a user a login; false if it belongs to someone else. */
+    private static boolean bind(Map<String, User> logins, User user, String login) {
+        User owner = logins.get(login);
+        if (owner != null && owner != user) {
+            return false;
+        }
+        logins.put(login, user);
+        return true;
     }
 
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -190,17 +210,14 @@ public class StubState {
 
     /** Binds a phone number to a user who has none; false if the number belongs to someone else. */
     public boolean bindPhone(User user, String phone) {
-        User owner = byPhone.get(phone);
-        if (owner != null && owner != user) {
+        if (!bind(byPhone, user, phone)) {
             return false;
         }
         user.phone = phone;
-        byPhone.put(phone, user);
         return true;
     }
 
     private final Map<String, String> wechatCodes = new HashMap<>();
-    private final Map<String, User> byWechat = new HashMap<>();
 
     /** WeChat's side: a one-time code for a WeChat account whose user agreed to sign in to the app. */
     public String issueWechatCode(String account) {
@@ -216,30 +233,17 @@ public class StubState {
 
     /** The account of a WeChat user, made at its first login with no phone; counted as the inviter's, as by phone. */
     public User userOfWechat(String account, String referrer) {
-        User user = byWechat.get(account);
-        if (user == null) {
-            Set<User> known = new HashSet<>(byPhone.values());
-            known.addAll(byWechat.values());
-            user = new User(nextUuid++);
-            user.wechat = true;
-            byWechat.put(account, user);
-            for (User inviter : known) {
-                if (String.valueOf(inviter.uuid).equals(referrer)) {
-                    inviter.invited.add(user);
-                }
-            }
-        }
+        User user = userOf(byWechat, account, referrer);
+        user.wechat = true;
         return user;
     }
 
     /** Binds a WeChat account to a user; false if it belongs to someone else. */
     public boolean bindWechat(User user, String account) {
-        User owner = byWechat.get(account);
-        if (owner != null && owner != user) {
+        if (!bind(byWechat, user, account)) {
             return false;
         }
         user.wechat = true;
-        byWechat.put(account, user);
         return true;
     }
 

@@ -8,11 +8,9 @@ import android.app.Dialog;
 import android.app.Service;
 import android.app.usage.UsageStatsManager;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -46,23 +44,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import stub.StubServer;
 import stub.StubState;
@@ -419,35 +410,9 @@ public class Launch {
      *  tells the apps that it was added. */
     private void install(Intent installer) throws Exception {
         leave(installer);
-        String manifest = "";
-        try (InputStream file = current.getContentResolver().openInputStream(installer.getData());
-             ZipInputStream apk = new ZipInputStream(file)) {
-            for (ZipEntry e; (e = apk.getNextEntry()) != null; ) {
-                if (e.getName().equals("AndroidManifest.xml")) {
-                    manifest = new String(apk.readAllBytes(), StandardCharsets.UTF_8);
-                }
-            }
-        }
-        Matcher m = Pattern.compile("package=\"([^\"]+)\" label=\"([^\"]*)\"").matcher(manifest);
-        if (!m.find()) {
-            System.out.println("not installed: the file is no app");
-            back();
-            return;
-        }
-        PackageInfo app = new PackageInfo();
-        app.packageName = m.group(1);
-        app.applicationInfo = new android.content.pm.ApplicationInfo();
-        app.applicationInfo.packageName = app.packageName;
-        app.applicationInfo.nonLocalizedLabel = m.group(2);
-        ShadowPackageManager pm = shadowOf(current.getPackageManager());
-        pm.installPackage(app);
-        ComponentName main = new ComponentName(app.packageName, app.packageName + ".MainActivity");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
-        System.out.println("installed: " + app.packageName + " (" + m.group(2) + ")");
-        current.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", app.packageName, null)));
+        String installed = Screen.install(installer);
+        System.out.println(installed == null ? "not installed: the file is no app" : "installed: " + installed + " ("
+                + current.getPackageManager().getApplicationLabel(current.getPackageManager().getApplicationInfo(installed, 0)) + ")");
         back();
     }
 

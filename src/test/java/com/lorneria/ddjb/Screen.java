@@ -2,6 +2,13 @@ package com.lorneria.ddjb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,12 +20,20 @@ import android.widget.Toast;
 
 import com.lorneria.ddjb.fview.FloatingMagnetView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** Test helpers for the reading screens: the device, the clock, a finger, what the screen shows. */
 public final class Screen {
@@ -31,6 +46,38 @@ public final class Screen {
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 ReflectionHelpers.<Object>getField(source, "dataSource").toString().contains("video") ? 5000 : 1000, 0));
+    }
+
+    /** The system installer, the user agreeing: installs the app the apk names (package, label, a launcher activity)
+     *  and tells the apps it was added. Its package; null if the file is no app. */
+    public static String install(Intent installer) throws IOException {
+        Context device = RuntimeEnvironment.getApplication();
+        String manifest = "";
+        try (InputStream file = device.getContentResolver().openInputStream(installer.getData());
+             ZipInputStream apk = new ZipInputStream(file)) {
+            for (ZipEntry e; (e = apk.getNextEntry()) != null; ) {
+                if (e.getName().equals("AndroidManifest.xml")) {
+                    manifest = new String(apk.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        Matcher m = Pattern.compile("package=\"([^\"]+)\" label=\"([^\"]*)\"").matcher(manifest);
+        if (!m.find()) {
+            return null;
+        }
+        PackageInfo app = new PackageInfo();
+        app.packageName = m.group(1);
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.nonLocalizedLabel = m.group(2);
+        shadowOf(device.getPackageManager()).installPackage(app);
+        ComponentName main = new ComponentName(app.packageName, app.packageName + ".MainActivity");
+        shadowOf(device.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(device.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        device.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", app.packageName, null)));
+        return app.packageName;
     }
 
     /** Lets the clock, and with it the reading ring, run on for a while, frame by frame. */
