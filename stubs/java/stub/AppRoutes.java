@@ -16,8 +16,10 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class AppRoutes {
 
@@ -95,6 +97,8 @@ public class AppRoutes {
         long played;
         String playTicket = "";
         LocalDateTime playStart;
+        /** A voice ad's ticket, once taken, to the reward steps (stepnum) it has paid. */
+        final Map<String, Set<String>> voiceSteps = new HashMap<>();
     }
 
     static final Map<StubState.User, Day> DAYS = new HashMap<>();
@@ -262,7 +266,8 @@ public class AppRoutes {
             return ok(map("ticket", ticket));
         });
 
-        // the voice-read ad (task 15): a ticket before the ad, then its reward, paid once, from the ad's icpm:
+        // the voice-read ad (task 15): a ticket before the ad, then each of its rewards (the reading, step 1, and a
+        // multiple reward's step 2), paid once a step, from the ad's icpm:
         // half of 10000 coins per 1000 icpm, and coupons (half of 800 per 1000) when the icpm is above 10
         s.on("GET", "/voice/index", r -> r.user == null ? fail(401, "请先登录")
                 : ok(map("ticket", st.issueTicket(r.user, 0, 0))));
@@ -273,7 +278,11 @@ public class AppRoutes {
             if (!r.get("sign").equals(md5(r.get("tagid") + r.get("icpm")))) {
                 return fail(42201, "签名错误");
             }
-            if (st.takeTicket(r.user, r.get("ticket")) == null) {
+            Set<String> steps = day(r.user).voiceSteps.get(r.get("ticket"));
+            if (steps == null && st.takeTicket(r.user, r.get("ticket")) != null) {
+                day(r.user).voiceSteps.put(r.get("ticket"), steps = new HashSet<>());
+            }
+            if (steps == null || !steps.add(r.get("stepnum"))) {
                 return fail(42201, "奖励已领取");
             }
             float icpm = Float.parseFloat(r.get("icpm"));

@@ -62,13 +62,13 @@ import stub.StubState;
  * The start command (not a test): starts the local server and the app's launcher activity, follows the activities
  * it starts and prints each screen (with the toasts, broadcasts and outside intents on the way). It plays the device:
  * an activity covered by another (of the app or of another app) is paused and stopped, and one that finishes hands
- * its result to the one that asked for it; an apk handed to the system installer is installed; the home screen holds
- * the app's steps widget.
+ * its result to the one that asked for it (the last one leaves the home screen); an apk handed to the system
+ * installer is installed; the home screen holds the app's steps widget.
  * -Dlaunch.tap=... taps one after the other (in the dialog on top when there is one): view id names,
  * text:TEXT (the view showing TEXT, or the list row holding it), image:DRAWABLE (the view showing that picture),
  * item:N (the N-th row of the list on screen), type:ID=TEXT (typed into that field; type:ID=SMS types the code of
- * the last SMS the device received), scroll (a finger swipes the list or page on screen up), link:URL (a tap on a
- * link in the screen's WebView: its client decides), request:URL (the page requests URL: its client decides),
+ * the last SMS the device received), scroll (a finger swipes the list, else the page's web view, up), link:URL
+ * (a tap on a link in the screen's WebView: its client decides), request:URL (the page requests URL: its client decides),
  * download:URL (a download the page starts), js:NAME.METHOD=ARG (the page's script
  * calling the app's bridge), wait:S (S seconds pass, on the wall clock too), back (the back key; in another app,
  * back to the app), allow (the system's permission dialog, or the settings screen another app opened, allows what
@@ -165,7 +165,7 @@ public class Launch {
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                         .create().startCommand(0, 1);
             }
-        } else if (away != null && tap.equals("back")) {
+        } else if (away != null && tap.equals("back") && !stack.isEmpty()) {
             back();
         } else if (away != null && tap.equals("allow") && Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(away.getAction())) {
             // the settings screen: the user lets the app see the device's app usage
@@ -204,8 +204,9 @@ public class Launch {
             }
             ((TextView) v).setText(text.equals("SMS") ? StubServer.start().state.lastSms : text);
         } else if (tap.equals("scroll")) {
+            // a list, else the page's web view (laid out 0x0 here, so the swipe goes to it, not to a point on screen)
             View list = Screen.list(root);
-            Screen.scroll(list != null ? list : root);
+            Screen.scroll(list != null ? list : webView(root) != null ? webView(root) : root);
         } else if (tap.startsWith("item:")) {
             ListView list = Screen.list(root);
             int at = Integer.parseInt(tap.substring(5));
@@ -380,6 +381,10 @@ public class Launch {
             current = below.controller().resume().get();
             done.controller().stop().destroy();
             follow();
+        } else if (current.isFinishing() && away == null) {
+            // the app's last page finished: it is paused, stopped and destroyed, and the home screen shows
+            leave(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+            stack.pop().controller().destroy();
         }
     }
 
@@ -428,6 +433,10 @@ public class Launch {
         if (widget != 0) {
             System.out.println("screen: the home screen, the app's steps widget");
             print(shadowOf(AppWidgetManager.getInstance(current)).getViewFor(widget), "");
+            return;
+        }
+        if (away != null && stack.isEmpty()) {
+            System.out.println("screen: the home screen");
             return;
         }
         if (away != null) {

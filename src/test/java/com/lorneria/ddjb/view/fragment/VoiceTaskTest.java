@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,9 @@ import android.widget.TextView;
 import com.lorneria.ddjb.R;
 import com.lorneria.ddjb.Wait;
 import com.lorneria.ddjb.config.HelpConfig;
+import com.lorneria.ddjb.net.AsyncCallBack;
+import com.lorneria.ddjb.net.AsyncConnection;
+import com.lorneria.ddjb.utils.HelperUtils;
 import com.lorneria.ddjb.view.MainActivity;
 import com.meltara.speech.listener.BaseVoiceActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
@@ -30,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.StubState;
 import stub.VoiceRoutes;
@@ -84,6 +92,38 @@ public class VoiceTaskTest {
         assertEquals(150, user.point);
         assertEquals(12, user.coupon);
         assertTrue(landing.isFinishing() && read.isFinishing());
+    }
+
+    /** One voice ad's ticket pays each of its reward steps once (the reading, then a multiple reward's step 2). */
+    @Test
+    public void eachStepOfOneVoiceAdIsPaidOnce() {
+        StubState.User user = Wait.login("13908000002");
+        String ticket = String.valueOf(voiceIndex("GET", null).get("ticket"));
+        String ad = "&tagid=v1004&icpm=30.0&ticket=" + ticket + "&sign=";
+        assertEquals("签名错误", voiceIndex("POST", "stepnum=1" + ad + HelperUtils.md5("v100430")).get("message"));
+        assertEquals("语音红包 +150金币", voiceIndex("POST", "stepnum=1" + ad + HelperUtils.md5("v100430.0")).get("message"));
+        assertEquals("语音红包 +150金币", voiceIndex("POST", "stepnum=2" + ad + HelperUtils.md5("v100430.0")).get("message"));
+        assertEquals("奖励已领取", voiceIndex("POST", "stepnum=2" + ad + HelperUtils.md5("v100430.0")).get("message"));
+        assertEquals(300, user.point);
+        assertEquals(24, user.coupon);
+    }
+
+    /** The app's server's answer to /voice/index as TaskFragment sends it: its data, or the refusal. */
+    static ArrayMap<String, Object> voiceIndex(String method, String body) {
+        List<ArrayMap<String, Object>> answer = new ArrayList<>();
+        new AsyncConnection(RuntimeEnvironment.getApplication(), new AsyncCallBack() {
+            @Override
+            public void onSuccess(ArrayMap<String, Object> map) {
+                answer.add(map);
+            }
+
+            @Override
+            public void onFail(ArrayMap<String, Object> map, Context context) {
+                answer.add(map);
+            }
+        }, method).execute("https://api.taskreward.example/api/v2/voice/index", body);
+        Wait.until(() -> !answer.isEmpty());
+        return answer.get(0);
     }
 
     /** The next page the screen opened, built. */
