@@ -68,9 +68,9 @@ import stub.StubState;
  * text:TEXT (the view showing TEXT, or the list row holding it), image:DRAWABLE (the view showing that picture),
  * item:N (the N-th row of the list on screen), type:ID=TEXT (typed into that field; type:ID=SMS types the code of
  * the last SMS the device received), scroll (a finger swipes the list, else the page's web view, up), link:URL
- * (a tap on a link in the screen's WebView: its client decides), request:URL (the page requests URL: its client decides),
- * download:URL (a download the page starts), js:NAME.METHOD=ARG (the page's script
- * calling the app's bridge), wait:S (S seconds pass, on the wall clock too), back (the back key; in another app,
+ * (a tap on a link in the screen's WebView: its client decides), request:URL (the page requests URL: its client
+ * decides), download:URL (a download the page starts), js:NAME.METHOD=ARG (the page's script calling the app's
+ * bridge), wait:S (S seconds pass, on the wall clock too), back (the back key; in another app,
  * back to the app), allow (the system's permission dialog, or the settings screen another app opened, allows what
  * the app asked), walk:N (the device's step detector counts N steps), widget (the home screen places the app's
  * steps widget; its views are then tapped by id). -Dlaunch.bdsdk=true starts the app's
@@ -206,7 +206,8 @@ public class Launch {
         } else if (tap.equals("scroll")) {
             // a list, else the page's web view (laid out 0x0 here, so the swipe goes to it, not to a point on screen)
             View list = Screen.list(root);
-            Screen.scroll(list != null ? list : webView(root) != null ? webView(root) : root);
+            View page = list != null ? list : webView(root);
+            Screen.scroll(page != null ? page : root);
         } else if (tap.startsWith("item:")) {
             ListView list = Screen.list(root);
             int at = Integer.parseInt(tap.substring(5));

@@ -27,9 +27,9 @@ import stub.StubServer;
 public class AsyncConnectionTest {
 
     /** Records which callback ran and with what. */
-    static class Seen extends AsyncCallBack {
-        String what;
-        ArrayMap<String, Object> map;
+    public static class Seen extends AsyncCallBack {
+        public String what;
+        public ArrayMap<String, Object> map;
 
         @Override
         public void onSuccess(ArrayMap<String, Object> map) {
@@ -59,9 +59,10 @@ public class AsyncConnectionTest {
         HelpConfig.access_token = null;
     }
 
-    private Seen request(String method, String url, String body) {
+    /** The app's request, answered: which callback ran and with what (the reply's data, or the refusal). */
+    public static Seen request(String method, String url, String body) {
         Seen seen = new Seen();
-        new AsyncConnection(context, seen, method).execute(url, body);
+        new AsyncConnection(RuntimeEnvironment.getApplication(), seen, method).execute(url, body);
         Wait.until(() -> seen.what != null);
         return seen;
     }

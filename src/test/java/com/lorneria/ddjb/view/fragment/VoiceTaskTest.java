@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.ArrayMap;
@@ -19,8 +18,7 @@ import android.widget.TextView;
 import com.lorneria.ddjb.R;
 import com.lorneria.ddjb.Wait;
 import com.lorneria.ddjb.config.HelpConfig;
-import com.lorneria.ddjb.net.AsyncCallBack;
-import com.lorneria.ddjb.net.AsyncConnection;
+import com.lorneria.ddjb.net.AsyncConnectionTest;
 import com.lorneria.ddjb.utils.HelperUtils;
 import com.lorneria.ddjb.view.MainActivity;
 import com.meltara.speech.listener.BaseVoiceActivity;
@@ -35,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stub.StubState;
 import stub.VoiceRoutes;
@@ -110,20 +105,7 @@ public class VoiceTaskTest {
 
     /** The app's server's answer to /voice/index as TaskFragment sends it: its data, or the refusal. */
     static ArrayMap<String, Object> voiceIndex(String method, String body) {
-        List<ArrayMap<String, Object>> answer = new ArrayList<>();
-        new AsyncConnection(RuntimeEnvironment.getApplication(), new AsyncCallBack() {
-            @Override
-            public void onSuccess(ArrayMap<String, Object> map) {
-                answer.add(map);
-            }
-
-            @Override
-            public void onFail(ArrayMap<String, Object> map, Context context) {
-                answer.add(map);
-            }
-        }, method).execute("https://api.taskreward.example/api/v2/voice/index", body);
-        Wait.until(() -> !answer.isEmpty());
-        return answer.get(0);
+        return AsyncConnectionTest.request(method, "https://api.taskreward.example/api/v2/voice/index", body).map;
     }
 
     /** The next page the screen opened, built. */
