@@ -30,7 +30,8 @@ public class HelpConfig {
     public static String repwxappid = "";
     public static String diannoncestr = "";
     public static String curFragment = "";
-    public static String fanbeitext = "";
+    // 得分弹窗翻倍按钮的字
+    public static String fanbeitext = "看视频翻倍";
     // 请求头
     public static String imei = "";
     public static String sdkoaid = "";
