@@ -37,7 +37,6 @@ public class RequestDispatcher {
     /**
      * 同步锁
      */
-    private final Object lock = new Object();
     /**
      * 上下文
      */
@@ -121,9 +120,9 @@ public class RequestDispatcher {
                                     Logger.debug("onAvailable \u5f53\u524d\u7ebf\u7a0b\uff1a" + Thread.currentThread().getId()
                                             + "\n \u8017\u65f6\uff1a" + (System.currentTimeMillis() - requestTime) + "\u6beb\u79d2");
                                     phoneNetWorks[0] = network;
-                                    synchronized (lock) {
+                                    synchronized (phoneNetWorks) {
                                         try {
-                                            lock.notifyAll();
+                                            phoneNetWorks.notifyAll();
                                         } catch (Exception e) {
                                         }
                                     }
@@ -131,9 +130,9 @@ public class RequestDispatcher {
 
                                 @Override
                                 public void onUnavailable() {
-                                    synchronized (lock) {
+                                    synchronized (phoneNetWorks) {
                                         try {
-                                            lock.notifyAll();
+                                            phoneNetWorks.notifyAll();
                                         } catch (Exception e) {
                                         }
                                     }
@@ -141,9 +140,9 @@ public class RequestDispatcher {
                             });
                             if (phoneNetWorks[0] == null) {
                                 // 最多等待10秒的切换结果
-                                synchronized (lock) {
+                                synchronized (phoneNetWorks) {
                                     try {
-                                        lock.wait(10 * 1000);
+                                        phoneNetWorks.wait(10 * 1000);
                                     } catch (InterruptedException interruptedException) {
                                     }
                                 }
