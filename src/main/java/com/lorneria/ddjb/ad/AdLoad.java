@@ -497,7 +497,7 @@ public class AdLoad {
                 if (context1 instanceof Activity) {
                     Activity activity = (Activity) context1;
                     if (activity.isFinishing() ||
-                            activity.isFinishing()) {
+                            activity.isDestroyed()) {
                     } else {
                         loadDialog.dismiss();
                     }
