@@ -301,7 +301,9 @@ public class InterstitialAdLoad  {
                             }
                         } else {
                             if (expressInterstitialAd != null && expressInterstitialAd.isReady()) {
-                                expressInterstitialAd.show((Activity) mContext);
+                                final ExpressInterstitialAd readyAd = expressInterstitialAd;
+                                final Activity activity = (Activity) mContext;
+                                activity.runOnUiThread(() -> readyAd.show(activity));
                                 if (timer != null) {
                                     timer.cancel();
                                     timer = null;
