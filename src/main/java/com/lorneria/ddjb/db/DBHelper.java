@@ -27,8 +27,8 @@ public class DBHelper {
             if(find(config_key)){
                 return;
             }
-            SQLiteDatabase db=dbOpenHelper.getWritableDatabase();
-            synchronized (db){
+            synchronized (dbOpenHelper){
+                SQLiteDatabase db=dbOpenHelper.getWritableDatabase();
                 if(db.isOpen()){
                     db.execSQL("insert into configs (config_key,config_value) values (?,?)",new Object[]{config_key,config_value});
                     db.close();
@@ -41,8 +41,8 @@ public class DBHelper {
 
     public void delete(String key) {
         try {
-            SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-            synchronized (db) {
+            synchronized (dbOpenHelper) {
+                SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
                 if (db.isOpen()) {
                     db.execSQL("delete from configs where config_key =?", new Object[]{key});
                     db.close();
@@ -57,8 +57,8 @@ public class DBHelper {
         Cursor cursor = null;
         String config_value = "";
         try {
-            SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-            synchronized (db) {
+            synchronized (dbOpenHelper) {
+                SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
                 if (db.isOpen()) {
                     cursor = db.rawQuery("select * from configs where config_key=? ", new String[]{key});
                     while (cursor.moveToNext()) {
@@ -80,8 +80,8 @@ public class DBHelper {
         Cursor cursor = null;
         boolean flag = false;
         try {
-            SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-            synchronized (db) {
+            synchronized (dbOpenHelper) {
+                SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
                 if (db.isOpen()) {
 
                     cursor = db.rawQuery("select * from configs where config_key=?", new String[]{key});
