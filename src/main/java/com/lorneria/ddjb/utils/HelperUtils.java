@@ -178,7 +178,7 @@ public class HelperUtils {
                 Context baseContext = ((ContextWrapper) loadDialog.getContext()).getBaseContext();
                 if (baseContext instanceof Activity) {
                     Activity activity = (Activity) baseContext;
-                    if (!activity.isFinishing() && !activity.isFinishing()) {
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
                         loadDialog.dismiss();
                     }
                 } else {
