@@ -198,7 +198,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     public void initListView(ListView listView, BaseAdapter adapter) {
