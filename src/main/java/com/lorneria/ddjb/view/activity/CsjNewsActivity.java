@@ -137,7 +137,8 @@ public class CsjNewsActivity extends BaseActivity {
                             long nowtime = System.currentTimeMillis();
                             boolean isTrue = false;
                             if(lastopentime>0){
-                                isTrue = nowtime - lastopentime>=ms*1000L;
+                                isTrue = nowtime - opentime>=ms*1000L;
+                                opentime = lastopentime;
                                 lastopentime = 0;
                             }else{
                                 isTrue = nowtime - opentime>=ms*1000L;

@@ -23,17 +23,25 @@ import stub.StubState;
 @RunWith(RobolectricTestRunner.class)
 public class CsjNewsActivityTest {
 
-    /** Opens the DP news list's item, reads it for a while (the screen times it by the wall clock) and goes back. */
-    private static void readItem(CsjNewsActivity screen, int position, int seconds) {
+    /** Opens the DP news list's item. */
+    private static DPNewsDetailActivity open(CsjNewsActivity screen, int position) {
         ListView feed = list(screen.findViewById(R.id.news_frame));
         feed.performItemClick(feed.getAdapter().getView(position, null, feed), position, position);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(DPNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        DPNewsDetailActivity page = Robolectric.buildActivity(DPNewsDetailActivity.class, detail).setup().get();
+        return Robolectric.buildActivity(DPNewsDetailActivity.class, detail).setup().get();
+    }
+
+    /** Reads for a while (the screen times it by the wall clock) and goes back. */
+    private static void read(DPNewsDetailActivity page, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         Wait.until(() -> System.currentTimeMillis() > end);
         page.onBackPressed();
         Wait.settle();
+    }
+
+    private static void readItem(CsjNewsActivity screen, int position, int seconds) {
+        read(open(screen, position), seconds);
     }
 
     @Test
@@ -51,5 +59,23 @@ public class CsjNewsActivityTest {
         readItem(screen, 0, 10);
         assertEquals(1, ReadRoutes.task(user, 26).count);
         assertEquals("看5篇可完成任务，已看1篇，加油！", text(screen.getWindow().getDecorView(), R.id.pro_rw_text));
+    }
+
+    /** A related article opened inside another is timed from its own opening, the outer one again from its own. */
+    @Test
+    public void aRelatedArticleCountsFromItsOwnOpening() {
+        StubState.User user = Wait.login("13940000042");
+        CsjNewsActivity screen = Robolectric.buildActivity(CsjNewsActivity.class).setup().get();
+        Wait.until(() -> text(screen.getWindow().getDecorView(), R.id.pro_tip_text).equals("(小提示：每篇文章至少阅读10秒)"));
+        Wait.until(() -> list(screen.findViewById(R.id.news_frame)) != null && list(screen.findViewById(R.id.news_frame)).getCount() > 1);
+
+        DPNewsDetailActivity outer = open(screen, 0);
+        long end = System.currentTimeMillis() + 8000L;
+        Wait.until(() -> System.currentTimeMillis() > end);
+        read(open(screen, 1), 3);
+        assertEquals(0, ReadRoutes.task(user, 26).count);
+
+        read(outer, 0);
+        Wait.until(() -> ReadRoutes.task(user, 26).count == 1);
     }
 }
