@@ -186,11 +186,13 @@ public class DetailActivity extends BaseActivity {
             @Override
             public void onFail(ArrayMap<String, Object> res, Context mContext) {
                 super.onFail(res, mContext);
+                mPullListView.onPullUpRefreshComplete(hasmoredata, false);
                 HelperUtils.removeLoadDialog();
             }
 
             @Override
             public void onError() {
+                mPullListView.onPullUpRefreshComplete(hasmoredata, false);
                 HelperUtils.removeLoadDialog();
             }
         }, "GET").execute("https://api.sample-app.example/" + getact() + "?page=" + page + "&per_page=" + page_limit, null);
