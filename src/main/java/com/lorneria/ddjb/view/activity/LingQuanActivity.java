@@ -812,7 +812,7 @@ public class LingQuanActivity extends BaseActivity {
                 window.findViewById(R.id.shenhe).setVisibility(tostring(data.get("ticket")).contains("a") ? View.VISIBLE : View.GONE);
                 window.findViewById(R.id.btn).setOnClickListener(view -> {
                     shiwanTicket = tostring(data.get("ticket"));
-                    if (shiwanid == 31) {
+                    if (shiwanid == 30 || shiwanid == 31) {
                         if (!android.os.Build.MANUFACTURER.equals("vivo")) {
                             if (!hasPermission()) {
                                 openquanxian();
@@ -938,12 +938,18 @@ public class LingQuanActivity extends BaseActivity {
                 if (shiwanid == 31) {
                     startUseTime = System.currentTimeMillis();
                 }
-                startActivity(mActivity.getPackageManager().getLaunchIntentForPackage(shiWanThreeInsertpackage));
+                try {
+                    startActivity(mActivity.getPackageManager().getLaunchIntentForPackage(shiWanThreeInsertpackage));
+                } catch (Exception e) {
+                    hasgoshiwanapp = false;
+                    HelperUtils.showToast(mActivity, "找不到该APP，请勿卸载");
+                }
             });
             window.findViewById(R.id.channel).setOnClickListener(view -> {
                 shiwanstepdialog.dismiss();
                 shiwanstepdialog = null;
                 startUseTime = 0;
+                countUserTime = 0;
                 shiwanTicket = "";
                 shiWanThreeInsertpackage = "";
             });
@@ -952,6 +958,7 @@ public class LingQuanActivity extends BaseActivity {
                 shiwanstepdialog.dismiss();
                 shiwanstepdialog = null;
                 startUseTime = 0;
+                countUserTime = 0;
                 shiwanTicket = "";
                 shiWanThreeInsertpackage = "";
             });
@@ -981,6 +988,7 @@ public class LingQuanActivity extends BaseActivity {
                         shiwanstepdialog = null;
                     }
                     startUseTime = 0;
+                    countUserTime = 0;
                     shiwanTicket = "";
                     shiWanThreeInsertpackage = "";
                     DeiFenUtils.getInstance().show(mActivity, 0, parseint(data.get("coin")), 0, parseint(data.get("coupon")), "", "", new DeiFenUtils.DeiFenCall() {
