@@ -213,9 +213,9 @@ public class NewsActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                url = url + "&preferscolortheme=light";
                 if (url.startsWith("http") || url.startsWith("https")
                         || url.startsWith("ftp")) {
+                    url = url + (url.contains("?") ? "&" : "?") + "preferscolortheme=light";
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         String finalUrl = url;
                         mActivity.runOnUiThread(new Runnable() {
