@@ -190,7 +190,9 @@ public class SVideoActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-                url += "&preferscolortheme=light";
+                if (url.startsWith("http")) {
+                    url += (url.contains("?") ? "&" : "?") + "preferscolortheme=light";
+                }
                 //非网页链接交给外部应用打开
                 if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp")) {
                     try {
