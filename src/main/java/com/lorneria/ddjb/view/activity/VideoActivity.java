@@ -49,6 +49,7 @@ public class VideoActivity extends BaseActivity {
 
     private boolean isclick = false;
     boolean isadd = false;
+    private CpuAdView mCpuAdView;
 
 
     @Override
@@ -272,7 +273,12 @@ public class VideoActivity extends BaseActivity {
         cpuAdView.requestData();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ((RelativeLayout) findViewById(R.id.baidu_content)).addView(cpuAdView, layoutParams);
+        RelativeLayout baiduContent = findViewById(R.id.baidu_content);
+        if (mCpuAdView != null) {
+            baiduContent.removeView(mCpuAdView);
+        }
+        mCpuAdView = cpuAdView;
+        baiduContent.addView(cpuAdView, layoutParams);
         HelperUtils.removeLoadDialog();
     }
 
