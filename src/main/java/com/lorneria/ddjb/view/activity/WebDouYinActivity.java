@@ -94,12 +94,17 @@ public class WebDouYinActivity extends BaseActivity {
 
         @JavascriptInterface
         public void lanuchMiniProgram(String key) {
-            if (key.length() == 0) {
+            if (TextUtils.isEmpty(key)) {
                 return;
             }
-            Intent intent = new Intent();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse("" + key));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception ignored) {
+                ignored.printStackTrace();
+            }
 
 
         }
