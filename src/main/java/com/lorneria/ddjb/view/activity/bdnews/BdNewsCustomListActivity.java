@@ -375,7 +375,7 @@ public class BdNewsCustomListActivity extends BaseActivity {
 					|| (images != null && images.size() == 1) ) {
 				return ONE_PIC_LAYOUT;
 			}
-			return -1;
+			return ONE_PIC_LAYOUT;
 		}
 
 		@Override
