@@ -106,7 +106,7 @@ public class ListBrokenLineView extends View {
     public void startLine(String[] xStr, int[] yValue) {
         this.xStr = xStr;
         this.yValue = yValue;
-        this.xNum = xStr.length-1;
+        this.xNum = Math.max(xStr.length-1, 1);
         index = -1;
         yMaxValue = -1;
         if (yValue != null) {
@@ -138,6 +138,9 @@ public class ListBrokenLineView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (xStr == null) {
+            return false;
+        }
         float x = event.getX();
         float padding = dipToPx(10);
         if (x <= padding) {
