@@ -374,6 +374,7 @@ public class SVideoSdkFragment extends BaseFragment {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		((RelativeLayout)findViewById(R.id.baidu_content)).removeAllViews();
 		((RelativeLayout)findViewById(R.id.baidu_content)).addView(mAdView, layoutParams);
 		((RelativeLayout)findViewById(R.id.baidu_content)).setVisibility(View.VISIBLE);
 		HelperUtils.removeLoadDialog();
