@@ -65,6 +65,7 @@ import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +91,7 @@ public class TaskFragment extends BaseFragment {
     static private boolean hasgoshiwanapp;
     //------------------------应用试玩-------------------------------------
     int taskid = -1;
+    private final List<CountDownTimer> taskTimers = new ArrayList<>();
 
     public TaskFragment() {
     }
@@ -181,6 +183,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelTaskTimers();
         if (callReceiver != null) {
             mActivity.unregisterReceiver(callReceiver);
             callReceiver = null;
@@ -430,6 +433,7 @@ public class TaskFragment extends BaseFragment {
         try {
             List<Object> list = (List<Object>) map.get("items");
             LinearLayout content = findViewById(R.id.content);
+            cancelTaskTimers();
             content.removeAllViews();
             final List<Object> banner = (List<Object>) map.get("banner");
             if (banner != null && banner.size() > 1) {
@@ -529,7 +533,7 @@ public class TaskFragment extends BaseFragment {
                         } else if (st == 1) {
                             int time = parseint(itmap.get("time"));
                             if (time > 0) {
-                                new CountDownTimer(time * 1000L, 1000) {
+                                CountDownTimer timer = new CountDownTimer(time * 1000L, 1000) {
                                     @Override
                                     public void onTick(long l) {
                                         setText(view, R.id.btn, HelperUtils.stringForTime((int) (1000 + l)));
@@ -539,7 +543,9 @@ public class TaskFragment extends BaseFragment {
                                     public void onFinish() {
                                         gettask();
                                     }
-                                }.start();
+                                };
+                                timer.start();
+                                taskTimers.add(timer);
                                 view.findViewById(R.id.btn).setBackgroundResource(R.drawable.task_btn_hui);
                                 view.findViewById(R.id.btn).setVisibility(View.VISIBLE);
                                 view.findViewById(R.id.btn_lingqu).setVisibility(View.GONE);
@@ -570,6 +576,12 @@ public class TaskFragment extends BaseFragment {
             e.printStackTrace();
         }
 
+    }
+
+    private void cancelTaskTimers() {
+        for (CountDownTimer timer : taskTimers)
+            timer.cancel();
+        taskTimers.clear();
     }
 
     private void lingqu(int id) {
@@ -1542,8 +1554,14 @@ public class TaskFragment extends BaseFragment {
                 hasgoshiwanapp = true;
                 if (shiwanid == 31)
                     startUseTime = System.currentTimeMillis();
-                Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(shiWanThreeInsertpackage);
-                startActivity(intent);
+                try {
+                    Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(shiWanThreeInsertpackage);
+                    startActivity(intent);
+                } catch (
+                        Exception e) {
+                    hasgoshiwanapp = false;
+                    HelperUtils.showToast(mActivity, "找不到该APP，请勿卸载");
+                }
             });
             window.findViewById(R.id.channel).setOnClickListener(v -> {
                 shiwanstepdialog.dismiss();

@@ -286,11 +286,8 @@ public class TaskFragmentTest {
         Wait.until(() -> "已完成".equals(text(VoiceTaskTest.row(main, "下载试玩"), R.id.btn)));
     }
 
-    /** Task 31: after the ad's app is installed and opened, the app tells how long it was played; 60 s pay. */
-    @Test
-    public void theAppTrialCountsThePlayTime() throws IOException {
-        StubState.User user = Wait.login("13900020106");
-        MainActivity main = openTasks();
+    /** Task 31 until the step dialog: the ad's app installed and opened, and back too soon. */
+    private String trialAppBackTooSoon(MainActivity main) throws IOException {
         VoiceTaskTest.row(main, "体验App").performClick();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jine) != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
@@ -303,6 +300,15 @@ public class TaskFragmentTest {
         controller.pause().resume();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.step) != null
                 && text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.step).contains("60秒"));
+        return app;
+    }
+
+    /** Task 31: after the ad's app is installed and opened, the app tells how long it was played; 60 s pay. */
+    @Test
+    public void theAppTrialCountsThePlayTime() throws IOException {
+        StubState.User user = Wait.login("13900020106");
+        MainActivity main = openTasks();
+        trialAppBackTooSoon(main);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
         controller.pause();
         // a minute in the app (the app times the trial by the clock it read when it opened the app)
@@ -311,6 +317,16 @@ public class TaskFragmentTest {
         assertEquals("+1000", text(reward().getWindow().getDecorView(), R.id.jinbi));
         assertEquals(1000, user.point);
         assertEquals(2, user.coupon);
+    }
+
+    /** Task 31 with its app uninstalled before the next round: the step dialog says so. */
+    @Test
+    public void theAppTrialSaysWhenItsAppIsGone() throws IOException {
+        Wait.login("13900020108");
+        MainActivity main = openTasks();
+        shadowOf(main.getPackageManager()).removePackage(trialAppBackTooSoon(main));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
+        assertEquals("找不到该APP，请勿卸载", Screen.toast());
     }
 
     /** A deep link to a task that waits to be claimed claims it. */
