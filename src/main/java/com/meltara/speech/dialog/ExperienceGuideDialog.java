@@ -244,7 +244,7 @@ public class ExperienceGuideDialog extends BaseDialog {
 
         final Matcher matcher = STRIKE_THRU_PATTERN.matcher(requirementText);
         if (matcher.find()) {
-            requirement2View.post(new Runnable() {
+            requirement.post(new Runnable() {
                 @Override
                 public void run() {
                     String target = matcher.group(1);
@@ -255,17 +255,17 @@ public class ExperienceGuideDialog extends BaseDialog {
                         return;
                     }
 
-                    Layout layout = requirement2View.getLayout();
+                    Layout layout = requirement.getLayout();
                     if (layout.getLineForOffset(startPoint) != layout.getLineForOffset(startPoint + target.length())) {
                         String text2 = requirementText.replace(matcher.group(), "<br/>" + matcher.group());
                         Spanned spanned = Html.fromHtml(text2);
                         startPoint++;
-                        requirement2View.setText(spanned);
+                        requirement.setText(spanned);
 
                         applyUnderline(requirement, text2);
                     }
 
-                    requirement2View.setStrikeThruPoint(new XlxVoiceUnderlineTextView.b(startPoint, startPoint + target.length()));
+                    requirement.setStrikeThruPoint(new XlxVoiceUnderlineTextView.b(startPoint, startPoint + target.length()));
                 }
             });
 
