@@ -30,6 +30,8 @@ public class ReservedCompleteDialog extends CountdownDialog {
     public TextView adNameView;
     public XlxVoiceCircleBorderImageView adIconView;
 
+    private ObjectAnimator animator;
+
     public final void bindAdInfo() {
         ImageLoader.getInstance().loadImage(context, adResult.getIconUrl(), adIconView);
         adNameView.setText(adResult.getAdTitle());
@@ -70,7 +72,7 @@ public class ReservedCompleteDialog extends CountdownDialog {
         adIconView = findViewById(R.id.xlx_voice_iv_ad_icon);
 
 
-        ObjectAnimator animator = ObjectAnimator.ofFloat(successAnimView, "rotation", 0f, 360f);
+        animator = ObjectAnimator.ofFloat(successAnimView, "rotation", 0f, 360f);
         animator.setDuration(5000);
         animator.setRepeatCount(Animation.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -86,6 +88,9 @@ public class ReservedCompleteDialog extends CountdownDialog {
     public void show() {
         try {
             super.show();
+            if (!animator.isStarted()) {
+                animator.start();
+            }
             WindowManager.LayoutParams params =
                     getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -93,6 +98,12 @@ public class ReservedCompleteDialog extends CountdownDialog {
                     params);
         } catch (Throwable t) {
         }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        animator.cancel();
     }
 
 }
