@@ -587,6 +587,8 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
                 adapter.items.add(comment);
                 if (flag) {
                     adapter.notifyItemInserted(adapter.items.size() - 1);
+                } else {
+                    adapter.notifyDataSetChanged();
                 }
                 commentList.scrollToPosition(commentAdapter.items.size() - 1);
             }
