@@ -144,6 +144,9 @@ public class NewUserGuideController implements Step {
         stepThreeView.setVisibility(View.INVISIBLE);
         guideHintView.setVisibility(View.INVISIBLE);
         closeView.setVisibility(View.INVISIBLE);
+        stepFourView.setVisibility(View.INVISIBLE);
+        stepSixView.setVisibility(View.INVISIBLE);
+        finishView.setVisibility(View.INVISIBLE);
     }
 
     public final void playFirstStepGuide() {
