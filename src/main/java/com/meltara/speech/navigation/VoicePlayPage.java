@@ -71,6 +71,7 @@ public class VoicePlayPage implements Step {
     public List<AdAppIntroduceInfoList> infoList;
     public ImageInfoHolder imageInfoHolder;
     public ImageListModel imageListModel;
+    private Handler finishHandler;
 
     public VoicePlayPage(Activity activity, RecyclerView recyclerView, TextView countdownView, TextView skipView, SingleAdDetailResult adDetail, ImageInfoHolder imageInfoHolder, VolumeController volumeController, boolean autoPlay) {
         this.activity = activity;
@@ -126,7 +127,7 @@ public class VoicePlayPage implements Step {
             if (!autoPlayEnabled) {
                 startPlay();
             } else {
-                if (volumeController.getCurrentVolume() <= 0 || pageConfig == null || (volumeController.getAudioManager().getRingerMode() != AudioManager.RINGER_MODE_NORMAL && pageConfig.volumeAdjusting.isShow == 1)) {
+                if (volumeController.getCurrentVolume() <= 0 || pageConfig == null || (volumeController.getAudioManager().getRingerMode() != AudioManager.RINGER_MODE_NORMAL && pageConfig.volumeAdjusting != null && pageConfig.volumeAdjusting.isShow == 1)) {
                     showVolumeDialog();
                 } else {
                     savedVolume = volumeController.getCurrentVolume();
@@ -142,7 +143,8 @@ public class VoicePlayPage implements Step {
                 }
             }
         } else {
-            new Handler().postDelayed(() -> onPlayFinish(next), 5000);
+            finishHandler = new Handler();
+            finishHandler.postDelayed(() -> onPlayFinish(next), 5000);
         }
     }
 
@@ -257,6 +259,9 @@ public class VoicePlayPage implements Step {
 
     @Override
     public void cancel() {
+        if (finishHandler != null) {
+            finishHandler.removeCallbacksAndMessages(null);
+        }
         audioStrategy.setAudioListener(null);
         audioStrategy.stop();
         cancelTimer();
@@ -303,7 +308,7 @@ public class VoicePlayPage implements Step {
         if (skipView != null && skipView.getVisibility() != View.VISIBLE && elapsedS > skipShowTime) {
             skipView.setVisibility(View.VISIBLE);
         }
-        if (itemIndex < infoList.size()) {
+        if (infoList != null && itemIndex < infoList.size()) {
             AdAppIntroduceInfoList itemInfo = infoList.get(itemIndex);
             BigDecimal switchTimeMillis = new BigDecimal(itemInfo.timeLine).multiply(new BigDecimal(1000));
             if (new BigDecimal(progress).compareTo(switchTimeMillis) >= 0) {
