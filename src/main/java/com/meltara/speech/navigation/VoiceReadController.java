@@ -124,6 +124,10 @@ public class VoiceReadController implements Step {
     public void cancel() {
         audioStrategy.setAudioListener(null);
         audioStrategy.stop();
+        if (handler != null && timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+            timeoutTask = null;
+        }
     }
 
 }
