@@ -25,6 +25,9 @@ public class PhraseClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         ItemListAdapter itemAdapter = adapter;
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         ItemListAdapter.OnItemClickListener listener = itemAdapter.itemClickListener;
         if (listener != null) {
             PhraseItemClickListener clickListener = (PhraseItemClickListener) listener;
