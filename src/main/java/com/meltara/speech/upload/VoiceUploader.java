@@ -8,7 +8,6 @@ import com.meltara.speech.recording.RecordCallback;
 import com.meltara.speech.voicereadsdk.bean.req.FileInput;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.utils.AudioRecorder;
 
 import java.io.File;
@@ -36,9 +35,6 @@ public class VoiceUploader implements AudioRecorder.RecordListener {
     private void reportError() {
         if (session.callback != null) {
             ((RecordCallback) session.callback).onRecordTimeout(VoiceConstant.RECORD_ERROR);
-        }
-        if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-            SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdError(VoiceConstant.RECORD_ERROR);
         }
         VoiceSession.reportError(session, VoiceConstant.RECORD_ERROR);
     }
@@ -78,9 +74,6 @@ public class VoiceUploader implements AudioRecorder.RecordListener {
         } else {
             if (session.callback != null) {
                ((RecordCallback) session.callback).onRecordTimeout(VoiceConstant.NET_ERROR_CODE);
-            }
-            if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-                SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdError(VoiceConstant.NO_AD_DETAIL);
             }
             VoiceSession.reportError(session, VoiceConstant.NO_AD_DETAIL);
         }
