@@ -5,7 +5,6 @@ import com.meltara.speech.net.ApiException;
 import com.meltara.speech.recording.RecordCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.UploadVoice;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 public class UploadCallback extends ApiCallback {
 
@@ -25,9 +24,6 @@ public class UploadCallback extends ApiCallback {
         } else {
             if (session.callback != null) {
                 ((RecordCallback) session.callback).onRecordTimeout(VoiceConstant.NET_ERROR_CODE);
-            }
-            if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-                SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdError(VoiceConstant.NO_AD_DETAIL);
             }
             VoiceSession.reportError(session, VoiceConstant.NO_AD_DETAIL);
         }
