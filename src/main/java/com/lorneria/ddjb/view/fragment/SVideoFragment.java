@@ -60,7 +60,7 @@ public class SVideoFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                final String urls = url + "&preferscolortheme=light";
+                final String urls = url.startsWith("http") ? url + (url.contains("?") ? "&" : "?") + "preferscolortheme=light" : url;
                 if (urls.startsWith("http") || urls.startsWith("https") || urls.startsWith("ftp")) {
                     Pattern p = Pattern.compile(pat);
                     Matcher m = p.matcher(urls);
