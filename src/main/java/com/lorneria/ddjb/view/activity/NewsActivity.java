@@ -466,7 +466,7 @@ public class NewsActivity extends BaseActivity {
             dialog.setCancelable(false);
             ((ImageView) window.findViewById(R.id.hb_bg)).setImageResource(R.drawable.dialog_hongbao_zx);
             window.findViewById(R.id.open).setOnClickListener(view -> {
-                AdLoad.getInstance().loadTopOnAd(mContext, 6, "", new NewsActivity$9(this, dialog));
+                AdLoad.getInstance().loadTopOnAd(mContext, 6, "", new HongBaoAdCallBack(this, dialog));
             });
             window.findViewById(R.id.channel).setOnClickListener(view -> {
                 dialog.dismiss();
@@ -614,5 +614,25 @@ public class NewsActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         floatingView.detach(this);
+    }
+
+    static class HongBaoAdCallBack extends AdLoad.LoadAdCallBack {
+        final NewsActivity activity;
+        final AlertDialog dialog;
+
+        HongBaoAdCallBack(NewsActivity newsActivity, AlertDialog alertDialog) {
+            activity = newsActivity;
+            dialog = alertDialog;
+        }
+
+        @Override
+        public void onClose() {
+            activity.sendhongbao(dialog);
+        }
+
+        @Override
+        public void onOhter() {
+            activity.sendhongbao(dialog);
+        }
     }
 }

@@ -450,7 +450,7 @@ public class SVideoActivity extends BaseActivity {
             ((ImageView) window.findViewById(R.id.hb_bg)).setImageResource(R.drawable.dialog_hongbao_sp);
             window.findViewById(R.id.open).setOnClickListener(v -> {
                 isPause = true; //广告播放前暂停计时
-                AdLoad.getInstance().loadTopOnAd(mContext, 7, "", new SVideoActivityClosure9(this, alertDialog));
+                AdLoad.getInstance().loadTopOnAd(mContext, 7, "", new HongBaoAdCallBack(this, alertDialog));
             });
             window.findViewById(R.id.channel).setOnClickListener(v -> {
                 alertDialog.dismiss();
@@ -613,5 +613,30 @@ public class SVideoActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         floatingView.detach(this);
+    }
+
+    static class HongBaoAdCallBack extends AdLoad.LoadAdCallBack {
+        final SVideoActivity activity;
+        final AlertDialog dialog;
+
+        HongBaoAdCallBack(SVideoActivity activity1, AlertDialog alertDialog) {
+            super();
+            activity = activity1;
+            dialog = alertDialog;
+        }
+
+        @Override
+        public void onClose() {
+            activity.isPause = false;
+            activity.sendProgress();
+            activity.sendhongbao(dialog);
+        }
+
+        @Override
+        public void onOhter() {
+            activity.isPause = false;
+            activity.sendProgress();
+            activity.sendhongbao(dialog);
+        }
     }
 }

@@ -563,7 +563,7 @@ public class SVideoSdkFragment extends BaseFragment {
 			((ImageView) window.findViewById(R.id.hb_bg)).setImageResource(R.drawable.dialog_hongbao_sp);
 			window.findViewById(R.id.open).setOnClickListener(v -> {
 				isPause=true;
-				AdLoad.getInstance().loadTopOnAd(floatActivity, 7, "", new SVideoSdkFragmentClosure8(this, dialog));
+				AdLoad.getInstance().loadTopOnAd(floatActivity, 7, "", new HongBaoAdCallBack(this, dialog));
 			});
 			window.findViewById(R.id.channel).setOnClickListener(v -> {
 				dialog.dismiss();
@@ -827,4 +827,27 @@ public class SVideoSdkFragment extends BaseFragment {
 
 	}
 
+	static class HongBaoAdCallBack extends AdLoad.LoadAdCallBack {
+		final SVideoSdkFragment fragment;
+		final AlertDialog dialog;
+
+		HongBaoAdCallBack(SVideoSdkFragment fragment, AlertDialog dialog) {
+			this.fragment = fragment;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClose() {
+			this.fragment.isPause = false;
+			this.fragment.sendProgress();
+			this.fragment.sendhongbao(this.dialog);
+		}
+
+		@Override
+		public void onOhter() {
+			this.fragment.isPause = false;
+			this.fragment.sendProgress();
+			this.fragment.sendhongbao(this.dialog);
+		}
+	}
 }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 public class BdNewsCustomListActivity extends BaseActivity {
@@ -432,7 +434,7 @@ public class BdNewsCustomListActivity extends BaseActivity {
 	private void startaddviewtimer(){
 		if(	timer==null&&!isadd) {
 			timer=new Timer();
-			timer.schedule(new BdNewsCustomListActivityClosure5(this), 500, 500);
+			timer.schedule(new AddViewTimerTask(this), 500, 500);
 		}
 	}
 	public void sendProgress(Activity activity,CircularProgressView pro_cpv,TextView pro_text,TextView pro_rw_text){
@@ -480,6 +482,52 @@ public class BdNewsCustomListActivity extends BaseActivity {
 		if(timer!=null){
 			timer.cancel();
 			timer=null;
+		}
+	}
+
+	// Waits until the news detail page is in front, then adds the reading-progress overlay to it.
+	static class AddViewTimerTask extends TimerTask {
+
+		private final BdNewsCustomListActivity host;
+
+		AddViewTimerTask(BdNewsCustomListActivity host) {
+			this.host = host;
+		}
+
+		@Override
+		public void run() {
+			final Activity activity= CustomApplication.getActivity();
+			if(activity.getLocalClassName().contains("AppActivity")) {
+				host.isadd=true;
+				if(host.timer!=null){
+					host.timer.cancel();
+					host.timer=null;
+				}
+				activity.runOnUiThread(() -> new AsyncConnection(activity, new AsyncCallBack() {
+					@Override
+					public void onSuccess(ArrayMap<String, Object> msg) {
+					   if(host.parseint(msg.get("count"))<host.parseint(msg.get("max"))){
+							View srctip= ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bd_news_plugin, null, false);
+							activity.addContentView(srctip, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+							host.pro_ms=host.parseint(msg.get("interval"));
+							TextView rwtext=(TextView) srctip.findViewById(R.id.pro_rw_text);
+							TextView tiptext=(TextView) srctip.findViewById(R.id.pro_tip_text);
+							tiptext.setText("(小提示：每篇文章至少阅读"+host.pro_ms+"秒)");
+							rwtext.setText("看"+msg.get("max")+"篇可完成任务，已看"+msg.get("count")+"篇，加油！");
+							host.setText(R.id.pro_rw_text, "看"+msg.get("max")+"篇可完成任务，已看"+msg.get("count")+"篇，加油！");
+							host.sendProgress(activity, (CircularProgressView) srctip.findViewById(R.id.pro_cpv), (TextView) srctip.findViewById(R.id.pro_text),rwtext);
+					   }else{
+						   host.isfinsh=true;
+					   }
+					}
+
+					@Override
+					public void onFail(ArrayMap<String, Object> msg, Context context) {
+						super.onFail(msg, context);
+					}
+				}, "GET").execute("https://api.example/api/v2/news/sdk/zhuan/count?isfirstopen=1", null));
+
+			}
 		}
 	}
 }
