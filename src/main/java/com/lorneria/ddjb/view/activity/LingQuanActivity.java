@@ -580,7 +580,7 @@ public class LingQuanActivity extends BaseActivity {
             dialog.setCancelable(false);
             setText(window, R.id.title, title);
             setText(window, R.id.message, message);
-            window.findViewById(R.id.lingqu).setOnClickListener(view -> AdLoad.getInstance().loadTopOnAd(mContext, id == 11 ? 15 : id == 13 ? 19 : 10, "", new LingQuanActivity$11(this, dialog, id)));
+            window.findViewById(R.id.lingqu).setOnClickListener(view -> AdLoad.getInstance().loadTopOnAd(mContext, id == 11 ? 15 : id == 13 ? 19 : 10, "", new LingQuanDianVideoAdCallBack(this, dialog, id)));
             window.findViewById(R.id.channel).setOnClickListener(view -> dialog.dismiss());
             if (HelpConfig.usermap != null) {
                 setText(window, R.id.myjinbi, HelpConfig.usermap.get("point") + "≈" + HelpConfig.usermap.get("balance") + "元");

@@ -990,7 +990,7 @@ public class TaskFragment extends BaseFragment {
             setText(window, R.id.title, title);
             setText(window, R.id.message, message);
             window.findViewById(R.id.lingqu).setOnClickListener(v -> {
-                AdLoad.getInstance().loadTopOnAd(mActivity, id == 11 ? 16 : (id == 13 ? 20 : 11), "", new TaskFragmentClosure16(this, alertDialog, id));
+                AdLoad.getInstance().loadTopOnAd(mActivity, id == 11 ? 16 : (id == 13 ? 20 : 11), "", new TaskDianVideoAdCallBack(this, alertDialog, id));
             });
             window.findViewById(R.id.channel).setOnClickListener(v -> {
                 alertDialog.dismiss();

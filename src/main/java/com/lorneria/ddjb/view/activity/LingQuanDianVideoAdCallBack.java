@@ -7,13 +7,13 @@ import com.lorneria.ddjb.config.HelpConfig;
 import com.lorneria.ddjb.net.AsyncConnection;
 import com.lorneria.ddjb.utils.HelperUtils;
 
-class LingQuanActivity$11 extends AdLoad.LoadAdCallBack {
+class LingQuanDianVideoAdCallBack extends AdLoad.LoadAdCallBack {
     final LingQuanActivity activity;
     final AlertDialog dialog;
     final int id;
     private boolean isclose = false;
 
-    LingQuanActivity$11(LingQuanActivity lingQuanActivity, AlertDialog alertDialog, int i) {
+    LingQuanDianVideoAdCallBack(LingQuanActivity lingQuanActivity, AlertDialog alertDialog, int i) {
         activity = lingQuanActivity;
         dialog = alertDialog;
         id = i;
@@ -24,7 +24,7 @@ class LingQuanActivity$11 extends AdLoad.LoadAdCallBack {
         if (!isclose) {
             isclose = true;
             if (!activity.strempty(HelpConfig.diannoncestr)) {
-                new AsyncConnection(activity.mActivity, new LingQuanActivity$11$1(this)).execute("https://api.reward-app.example/api/v2/videodown/index", "id=" + id + "&ticket=" + HelpConfig.diannoncestr);
+                new AsyncConnection(activity.mActivity, new LingQuanDianVideoDoneCallBack(this)).execute("https://api.reward-app.example/api/v2/videodown/index", "id=" + id + "&ticket=" + HelpConfig.diannoncestr);
                 HelpConfig.diannoncestr = "";
                 return;
             }

@@ -2,10 +2,10 @@ package com.lorneria.ddjb.view.activity;
 
 import com.lorneria.ddjb.view.dialog.DeiFenUtils;
 
-class LingQuanActivity$11$1$1 extends DeiFenUtils.DeiFenCall {
-    final LingQuanActivity$11$1 parent;
+class LingQuanDianVideoRewardCall extends DeiFenUtils.DeiFenCall {
+    final LingQuanDianVideoDoneCallBack parent;
 
-    LingQuanActivity$11$1$1(LingQuanActivity$11$1 outer) {
+    LingQuanDianVideoRewardCall(LingQuanDianVideoDoneCallBack outer) {
         parent = outer;
     }
 

@@ -10,7 +10,7 @@ import com.lorneria.ddjb.net.AsyncConnection;
 import com.lorneria.ddjb.utils.HelperUtils;
 import com.lorneria.ddjb.view.dialog.DeiFenUtils;
 
-class TaskFragmentClosure16 extends AdLoad.LoadAdCallBack
+class TaskDianVideoAdCallBack extends AdLoad.LoadAdCallBack
 {
     final int id;
     final TaskFragment taskFragment;
@@ -56,7 +56,7 @@ label0:
         return;
     }
 
-    TaskFragmentClosure16(TaskFragment taskfragment, AlertDialog alertdialog, int i)
+    TaskDianVideoAdCallBack(TaskFragment taskfragment, AlertDialog alertdialog, int i)
     {
         super();
         taskFragment = taskfragment;
