@@ -338,7 +338,7 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
                 } catch (Throwable t) {
                     imageView.setImageResource(layout.loveDrawables[0]);
                 }
-                RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutparams.addRule(12);
                 layoutparams.addRule(14);
                 imageView.setLayoutParams(layoutparams);
@@ -738,8 +738,8 @@ public abstract class LiveVideoBaseActivity extends BaseSpeechActivity
     }
 
     public final void showOverlay() {
-        dividerLine.setVisibility(0);
-        closeButton.setVisibility(0);
+        dividerLine.setVisibility(View.VISIBLE);
+        closeButton.setVisibility(View.VISIBLE);
     }
 
     public void updateLoveCount(int i) {

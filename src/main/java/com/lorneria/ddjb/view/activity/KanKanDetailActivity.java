@@ -84,7 +84,7 @@ public class KanKanDetailActivity extends BaseActivity {
                 if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp")) {
                     try {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         List<ResolveInfo> list = mContext.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                         if (list.size() > 0) {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,7 @@
 package com.lorneria.ddjb.view.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.ArrayMap;
 
@@ -22,7 +23,7 @@ class LingQuanActivity$16$1 extends AsyncCallBack {
         if (parent.activity.shiWanThreeCallReceiver == null) {
             parent.activity.shiWanThreeCallReceiver = parent.activity.new ShiWanThreeInstallBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.PACKAGE_ADDED");
+            filter.addAction(Intent.ACTION_PACKAGE_ADDED);
             filter.addDataScheme("package");
             parent.activity.mActivity.registerReceiver(parent.activity.shiWanThreeCallReceiver, filter);
         }

@@ -2,6 +2,7 @@ package com.lorneria.ddjb.view.activity;
 
 import android.app.AlertDialog;
 import android.util.ArrayMap;
+import android.view.View;
 import android.view.Window;
 
 import com.lorneria.ddjb.R;
@@ -26,8 +27,8 @@ class LingQuanActivity$16 extends AsyncCallBack {
         activity.setText(window, R.id.tixianquan, "+" + data.get("coupon"));
         activity.setText(window, R.id.content, "点击下方按钮观看完整广告视频，再下载视频内推荐的APP并注册体验60秒以上，最后返回领取奖励。");
         activity.setText(window, R.id.tip, "<font color='#FC0C0C'>注：</font>若无APP下载请重新开始任务");
-        window.findViewById(R.id.tip).setVisibility(0);
-        window.findViewById(R.id.start_shiwan).setVisibility(0);
+        window.findViewById(R.id.tip).setVisibility(View.VISIBLE);
+        window.findViewById(R.id.start_shiwan).setVisibility(View.VISIBLE);
         window.findViewById(R.id.btn).setOnClickListener(view -> {
             if (activity.shiwanid != 31 && !activity.hasPermission()) {
                 activity.openquanxian();

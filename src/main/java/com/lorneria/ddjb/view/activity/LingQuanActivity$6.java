@@ -18,8 +18,8 @@ class LingQuanActivity$6 extends AsyncCallBack {
     public void onSuccess(ArrayMap<String, Object> data) {
         try {
             Uri uri = Uri.parse(activity.tostring(data.get("url")));
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.setFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
             HelperUtils.showToast(activity.mActivity, "请先安装支付宝App");

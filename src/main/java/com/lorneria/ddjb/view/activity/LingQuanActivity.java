@@ -650,7 +650,7 @@ public class LingQuanActivity extends BaseActivity {
                             if (callReceiver == null) {
                                 callReceiver = new InstallBroadcastReceiver();
                                 IntentFilter filter = new IntentFilter();
-                                filter.addAction("android.intent.action.PACKAGE_ADDED");
+                                filter.addAction(Intent.ACTION_PACKAGE_ADDED);
                                 filter.addDataScheme("package");
                                 mActivity.registerReceiver(callReceiver, filter);
                             }
@@ -827,7 +827,7 @@ public class LingQuanActivity extends BaseActivity {
                             if (shiWanThreeCallReceiver == null) {
                                 shiWanThreeCallReceiver = new ShiWanThreeInstallBroadcastReceiver();
                                 IntentFilter filter = new IntentFilter();
-                                filter.addAction("android.intent.action.PACKAGE_ADDED");
+                                filter.addAction(Intent.ACTION_PACKAGE_ADDED);
                                 filter.addDataScheme("package");
                                 mActivity.registerReceiver(shiWanThreeCallReceiver, filter);
                             }
@@ -875,7 +875,7 @@ public class LingQuanActivity extends BaseActivity {
         long startTime = calendar.getTimeInMillis();
 
         //查询近一个月的聚合统计，取该包名的前台使用时长
-        final Map<String, UsageStats> statsUsageMap = ((UsageStatsManager) mActivity.getSystemService("usagestats")).queryAndAggregateUsageStats(startTime, endTime);
+        final Map<String, UsageStats> statsUsageMap = ((UsageStatsManager) mActivity.getSystemService(Context.USAGE_STATS_SERVICE)).queryAndAggregateUsageStats(startTime, endTime);
 
         for (String packageName : statsUsageMap.keySet()) {
             if (packageName.equals(packpage)) {

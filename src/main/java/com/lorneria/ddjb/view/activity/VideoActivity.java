@@ -134,7 +134,7 @@ public class VideoActivity extends BaseActivity {
                         layout = new LinearLayout(mActivity);
                         layout.setOrientation(LinearLayout.HORIZONTAL);
                         layout.setTag("layout" + row);
-                        allcateslayout.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+                        allcateslayout.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         row++;
                     } else {
                         layout = allcateslayout.findViewWithTag("layout" + (row - 1));

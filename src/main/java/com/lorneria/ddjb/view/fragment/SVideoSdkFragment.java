@@ -162,7 +162,7 @@ public class SVideoSdkFragment extends BaseFragment {
 			floatingView.setAllright(true);
 			floatingView.setHavmove(false);
 
-			FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+			FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			frameLayoutParams.gravity = Gravity.RIGHT;
 			String top = DBHelper.getInstance(context).getConfig("video_fview_top");
 			if (HelperUtils.strEmpty(top)) {

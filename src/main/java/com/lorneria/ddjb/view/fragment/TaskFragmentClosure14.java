@@ -22,7 +22,7 @@ class TaskFragmentClosure14 extends AsyncCallBack
         try
         {
             Uri uri = Uri.parse(taskFragment.tostring(arraymap.get("url")));
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(0x10000000);
             taskFragment.startActivity(intent);
             return;

@@ -1,6 +1,7 @@
 package com.lorneria.ddjb.view.fragment;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.ArrayMap;
 import android.view.View;
@@ -54,7 +55,7 @@ class TaskFragmentClosure22 extends AsyncCallBack
                         {
                             taskFragment.shiWanThreeCallReceiver = taskFragment.new ShiWanThreeInstallBroadcastReceiver();
                             IntentFilter intentfilter = new IntentFilter();
-                            intentfilter.addAction("android.intent.action.PACKAGE_ADDED");
+                            intentfilter.addAction(Intent.ACTION_PACKAGE_ADDED);
                             intentfilter.addDataScheme("package");
                             taskFragment.mActivity.registerReceiver(taskFragment.shiWanThreeCallReceiver, intentfilter);
                         }
