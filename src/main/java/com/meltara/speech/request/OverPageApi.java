@@ -1,6 +1,5 @@
 package com.meltara.speech.request;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meltara.speech.net.ApiClient;
 import com.meltara.speech.net.ApiException;
@@ -19,14 +18,13 @@ public class OverPageApi {
         ApiClient apiClient = ApiClient.Holder.INSTANCE;
         HashMap hashMap = new HashMap();
         hashMap.put("logId", string);
-        hashMap.put("fromPage", (Object)3);
+        hashMap.put("fromPage", 3);
         apiClient.apiService.overPage(RequestParams.buildParams(hashMap)).enqueue(new RawResponseCallback(){
 
             @Override
             public void onSuccess(String string) {
                 OverPageResult data;
                 Type type = new TypeToken<HttpResponse<OverPageResult>>(){}.getType();
-                Gson gson = JsonUtil.gson;
                 Object object = null;
                 try {
                     object = JsonUtil.gson.fromJson(string, type);
