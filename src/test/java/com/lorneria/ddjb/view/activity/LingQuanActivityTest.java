@@ -9,13 +9,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorneria.ddjb.R;
+import com.lorneria.ddjb.Screen;
 import com.lorneria.ddjb.Wait;
+import com.lorneria.ddjb.config.HelpConfig;
+import com.lorneria.ddjb.data.UserData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
 
 import stub.StubState;
 
@@ -71,5 +78,37 @@ public class LingQuanActivityTest {
         offer.findViewById(R.id.lingqu).performClick();
         Wait.until(() -> user.coupon == 1);
         assertEquals(200, user.point);
+    }
+
+    /** Trial 31 given up after 40 s of play and started again counts the new play alone: 25 s leave 35 s to go. */
+    @Test
+    public void anAppTrialGivenUpStartsAgainFromNothing() throws IOException {
+        StubState.User user = Wait.login("13903000023");
+        // the profile the page was opened from has the user's data
+        new UserData(RuntimeEnvironment.getApplication()).update();
+        Wait.until(() -> HelpConfig.usermap != null);
+        ActivityController<LingQuanActivity> controller = Robolectric.buildActivity(LingQuanActivity.class).setup();
+        LingQuanActivity a = controller.get();
+        Wait.until(() -> row(a, "体验App") != null);
+        for (int seconds : new int[]{40, 25}) {
+            row(a, "体验App").performClick();
+            Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.desc) != null);
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
+            Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                    .anyMatch(w -> w.broadcastReceiver instanceof LingQuanActivity.ShiWanThreeInstallBroadcastReceiver));
+            Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Screen.install(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.step) != null);
+            AlertDialog step = ShadowAlertDialog.getLatestAlertDialog();
+            step.findViewById(R.id.btn).performClick();
+            controller.pause();
+            LingQuanActivity.startUseTime -= seconds * 1000L;
+            controller.resume();
+            Wait.until(() -> ((TextView) step.findViewById(R.id.step)).getText().toString().contains((60 - seconds) + "秒"));
+            if (seconds == 40) {
+                step.findViewById(R.id.channel).performClick();
+            }
+        }
+        assertEquals(0, user.point);
     }
 }
