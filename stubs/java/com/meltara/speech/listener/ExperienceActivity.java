@@ -130,9 +130,9 @@ public abstract class ExperienceActivity extends BaseSpeechActivity {
     }
 
     public void resumeOrDownload(boolean fromUser) {
-        if (downloader.d()) {
+        if (downloader.isInstalled()) {
             openAppPage();
-        } else if (downloader.c()) {
+        } else if (downloader.isDownloaded()) {
             downloader.install();
         } else if (adData.isH5Download()) {
             openDownloadUrl();
@@ -264,7 +264,7 @@ public abstract class ExperienceActivity extends BaseSpeechActivity {
         }
     }
 
-    /** The task app's state on this device: c() its apk is ready, d() it is installed. */
+    /** The task app's state on this device: downloaded (its apk is ready) and installed. */
     public class Downloader implements DownloadController.DownloadListener2 {
         public final DownloadController controller;
 
@@ -274,11 +274,11 @@ public abstract class ExperienceActivity extends BaseSpeechActivity {
             controller.addListener(this);
         }
 
-        public boolean c() {
+        public boolean isDownloaded() {
             return controller.isFinished();
         }
 
-        public boolean d() {
+        public boolean isInstalled() {
             String name = adData.getPackageName();
             return name != null && getPackageManager().getLaunchIntentForPackage(name) != null;
         }

@@ -265,7 +265,7 @@ public class ExperienceGuideDialog extends BaseDialog {
                         applyUnderline(requirement, text2);
                     }
 
-                    requirement.setStrikeThruPoint(new XlxVoiceUnderlineTextView.b(startPoint, startPoint + target.length()));
+                    requirement.setStrikeThruPoint(new XlxVoiceUnderlineTextView.Range(startPoint, startPoint + target.length()));
                 }
             });
 
@@ -278,7 +278,7 @@ public class ExperienceGuideDialog extends BaseDialog {
             String target = matcher1.group(1);
 
             int startPoint = Html.fromHtml(requirementText).toString().indexOf(target);    // 从html text中取出划线的文本
-            requirement.setUnderLinePoint(new XlxVoiceUnderlineTextView.b(startPoint, startPoint + target.length()));
+            requirement.setUnderLinePoint(new XlxVoiceUnderlineTextView.Range(startPoint, startPoint + target.length()));
         }
     }
 

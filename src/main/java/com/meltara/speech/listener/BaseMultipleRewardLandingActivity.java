@@ -261,7 +261,7 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
         stepTipsLayout.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
-                if (adData.isScreenshotTask() && downloader.d()) {
+                if (adData.isScreenshotTask() && downloader.isInstalled()) {
                     reopenPage();
                 } else {
                     onNextStep();
@@ -321,7 +321,7 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
             installDialog.confirmClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (!downloader.c()) {
+                    if (!downloader.isDownloaded()) {
                         dialog.dismiss();
                     }
                     BaseMultipleRewardLandingActivity.super.openAppPage();
@@ -346,7 +346,7 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
             guideDialog.dismissListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (!downloader.d()) {
+                    if (!downloader.isInstalled()) {
                         guideDialog.dismiss();
                     }
                     onNextStep();
@@ -406,9 +406,9 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
         }
         if (experienceCompleted) {
             currentStep = 3;
-        } else if (downloader.d()) {
+        } else if (downloader.isInstalled()) {
             currentStep = 1;
-        } else if (downloader.c()) {
+        } else if (downloader.isDownloaded()) {
             currentStep = 0;
             progressView.setProgress(100);
         }
@@ -636,12 +636,12 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
         if (!closeImg.canClose) {
             return;
         }
-        final BaseTipDialog tipDialog = downloader.d() && !adData.isScreenshotTask() ? createQuitDialog() : createExitDialog();
+        final BaseTipDialog tipDialog = downloader.isInstalled() && !adData.isScreenshotTask() ? createQuitDialog() : createExitDialog();
         tipDialog.downloadClickListener = new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
                 tipDialog.dismiss();
-                if (downloader.d()) {
+                if (downloader.isInstalled()) {
                     if (adData.isScreenshotTask()) {
                         reopenPage();
                         return;
@@ -706,13 +706,13 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
             audioStrategy.replay();
         }
         if (installDialog != null && installDialog.isShowing()) {
-            if (downloader.d()) {
+            if (downloader.isInstalled()) {
                 getInstallDialog().dismiss();
             } else if (guideDialog != null && guideDialog.isShowing()) {
                 guideDialog.dismiss();
             }
         } else if (guideDialog != null && guideDialog.isShowing()) {
-            if (!downloader.d()) {
+            if (!downloader.isInstalled()) {
                 guideDialog.dismiss();
                 if (!adData.isH5Download()) {
                     getInstallDialog().show();
@@ -724,10 +724,10 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
             }
         }
         if (!experienceCompleted) {
-            boolean downloading = downloader.d();
+            boolean downloading = downloader.isInstalled();
             if (!downloading && currentStep != 0) {
                 updateStepState(0);
-                if (downloader.c()) {
+                if (downloader.isDownloaded()) {
                     progressView.setProgress(100);
                 }
             } else if (downloading && currentStep != 1) {
@@ -754,7 +754,7 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
             Checkable checkable = (Checkable) checkViews.get(i);
             checkable.setChecked(step > i);
             TextView textView = stepTextViews.get(i);
-            textView.setTextColor(Color.parseColor(step > i || (i == 0 && downloader.c()) ? "#FFE034" : "#FFFFFF"));
+            textView.setTextColor(Color.parseColor(step > i || (i == 0 && downloader.isDownloaded()) ? "#FFE034" : "#FFFFFF"));
         }
         //当前步骤指针
         checkViews.get(1).setSelected(step == 1);
@@ -769,7 +769,7 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
                 checkViews.get(0).setSelected(true);
                 stepTextViews.get(0).setTextColor(Color.parseColor("#FFE034"));
             } else {
-                if (downloader.c()) {
+                if (downloader.isDownloaded()) {
                     setStepActionVisible(true);
                     stepActionView.setText("去安装");
                 } else {

@@ -83,7 +83,7 @@ public class AdNavigationStep extends EmptyStep {
 
                     if (hasAppInfo && TextUtils.equals(appInfoType, "sdk")) {
                         //跳转落地页
-                        SpeechVoiceAppInfoActivity.a(activity, adDetail, false);
+                        SpeechVoiceAppInfoActivity.start(activity, adDetail, false);
                         return ;
                     } else {
                         if (adDetail.hasLinkTask == 1) {
@@ -91,7 +91,7 @@ public class AdNavigationStep extends EmptyStep {
                                 Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
                                 return;
                             } else {
-                                SpeechWebLocationActivity.a(activity, VoiceFrontUrl.getUrl(), adDetail, overPageResult.getRawData(), true);
+                                SpeechWebLocationActivity.start(activity, VoiceFrontUrl.getUrl(), adDetail, overPageResult.getRawData(), true);
                             }
                        } else if (TextUtils.equals(adDetail.advertType, "3")) {
                             if (SpUtils.getPreferences().getBoolean("duplicates_exclude_question", false)) {
@@ -147,12 +147,12 @@ public class AdNavigationStep extends EmptyStep {
                                 Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
                                 return;
                             } else {
-                                SpeechWebLocationActivity.a(activity, VoiceFrontUrl.getUrl(), adDetail, overPageResult.getRawData(), true);
+                                SpeechWebLocationActivity.start(activity, VoiceFrontUrl.getUrl(), adDetail, overPageResult.getRawData(), true);
                             }
                         }
                     }
                 }else{
-                    SpeechWebLocationActivity.a(activity, VoiceFrontUrl.getUrl(), adDetail, overPageResult.getRawData(), true);
+                    SpeechWebLocationActivity.start(activity, VoiceFrontUrl.getUrl(), adDetail, overPageResult.getRawData(), true);
                 }
                 activity.finish();
             } catch (Throwable e) {

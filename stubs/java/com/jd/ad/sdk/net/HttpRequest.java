@@ -30,42 +30,42 @@ public class HttpRequest {
         void onError(int code, String message);
     }
 
-    private final Builder b;
+    private final Builder builder;
 
     private HttpRequest(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     public void enqueue() {
         EXECUTOR.execute(() -> {
             try {
                 HttpResponse response = execute();
-                if (b.callback != null) {
-                    TaskRunner.post(() -> b.callback.onResponse(response));
+                if (builder.callback != null) {
+                    TaskRunner.post(() -> builder.callback.onResponse(response));
                 }
             } catch (IOException e) {
-                if (b.callback != null) {
-                    TaskRunner.post(() -> b.callback.onError(NETWORK_ERROR, String.valueOf(e)));
+                if (builder.callback != null) {
+                    TaskRunner.post(() -> builder.callback.onError(NETWORK_ERROR, String.valueOf(e)));
                 }
             }
         });
     }
 
     public HttpResponse execute() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(b.url).openConnection();
-        c.setConnectTimeout(b.connectTimeout);
-        c.setReadTimeout(b.readTimeout);
-        if (b.config != null) {
-            c.setRequestProperty("User-Agent", b.config.getUserAgent());
+        HttpURLConnection c = (HttpURLConnection) new URL(builder.url).openConnection();
+        c.setConnectTimeout(builder.connectTimeout);
+        c.setReadTimeout(builder.readTimeout);
+        if (builder.config != null) {
+            c.setRequestProperty("User-Agent", builder.config.getUserAgent());
         }
-        if (b.body != null) {
+        if (builder.body != null) {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            if (b.config != null) {
-                c.setRequestProperty("Content-Type", b.config.getContentType());
+            if (builder.config != null) {
+                c.setRequestProperty("Content-Type", builder.config.getContentType());
             }
             try (OutputStream out = c.getOutputStream()) {
-                out.write(b.body.getBytes());
+                out.write(builder.body.getBytes());
             }
         }
         int code = c.getResponseCode();

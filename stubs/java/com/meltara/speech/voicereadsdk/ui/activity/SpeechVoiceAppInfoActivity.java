@@ -20,7 +20,7 @@ public class SpeechVoiceAppInfoActivity extends BaseSpeechActivity {
     public SingleAdDetailResult adDetail;
     public AppInfoPageController controller;
 
-    public static void a(Activity activity, SingleAdDetailResult adDetail, boolean fromBack) {
+    public static void start(Activity activity, SingleAdDetailResult adDetail, boolean fromBack) {
         Intent intent = new Intent(activity, SpeechVoiceAppInfoActivity.class);
         intent.putExtra("data", adDetail);
         intent.putExtra("from_back", fromBack);

@@ -58,10 +58,10 @@ public class SpeechVoiceMultipleRewardLandingActivity extends BaseMultipleReward
 
     @Override
     public String getActionText(ExperienceAdvertPageInfo pageInfo) {
-        if (downloader.d()) {
+        if (downloader.isInstalled()) {
             return "去体验领奖励";
         }
-        return downloader.c() ? "去安装" : "立即下载";
+        return downloader.isDownloaded() ? "去安装" : "立即下载";
     }
 
     public void reportClick() {

@@ -54,10 +54,6 @@ public class SpeechWebLocationActivity extends BaseSpeechActivity {
         activity.startActivity(intent);
     }
 
-    public static void a(Activity activity, String url, SingleAdDetailResult adDetail, String rawOverPage, boolean endsAd) {
-        start(activity, url, adDetail, rawOverPage, endsAd);
-    }
-
     public static void sendJsEvent(SpeechWebLocationActivity activity, String event, WebDownloadInfoBean info) {
         activity.evaluateJs(event, JsonUtil.gson.toJson(info));
     }

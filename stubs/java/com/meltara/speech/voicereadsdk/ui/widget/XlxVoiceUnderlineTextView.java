@@ -19,25 +19,25 @@ public class XlxVoiceUnderlineTextView extends TextView {
     }
 
     /** A range of the text, start to end. */
-    public static class b {
+    public static class Range {
         public final int start;
         public final int end;
 
-        public b(int start, int end) {
+        public Range(int start, int end) {
             this.start = start;
             this.end = end;
         }
     }
 
-    public void setUnderLinePoint(b range) {
+    public void setUnderLinePoint(Range range) {
         setSpan(range, new UnderlineSpan());
     }
 
-    public void setStrikeThruPoint(b range) {
+    public void setStrikeThruPoint(Range range) {
         setSpan(range, new StrikethroughSpan());
     }
 
-    private void setSpan(b range, Object span) {
+    private void setSpan(Range range, Object span) {
         SpannableString text = new SpannableString(getText());
         if (range.start >= 0 && range.end <= text.length() && range.start < range.end) {
             text.setSpan(span, range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
