@@ -49,7 +49,6 @@ public class VideoActivity extends BaseActivity {
 
     private boolean isclick = false;
     boolean isadd = false;
-    private CpuAdView mCpuAdView;
 
 
     @Override
@@ -274,10 +273,7 @@ public class VideoActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout baiduContent = findViewById(R.id.baidu_content);
-        if (mCpuAdView != null) {
-            baiduContent.removeView(mCpuAdView);
-        }
-        mCpuAdView = cpuAdView;
+        baiduContent.removeAllViews();
         baiduContent.addView(cpuAdView, layoutParams);
         HelperUtils.removeLoadDialog();
     }

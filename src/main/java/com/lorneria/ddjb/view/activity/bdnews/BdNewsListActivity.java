@@ -256,11 +256,7 @@ public class BdNewsListActivity extends BaseActivity {
         RelativeLayout.LayoutParams cpuAdViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cpuAdViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout parent = findViewById(R.id.baidu_content);
-        for(int i=parent.getChildCount()-1;i>=0;i--){
-            if(parent.getChildAt(i) instanceof CpuAdView){
-                parent.removeViewAt(i);
-            }
-        }
+        parent.removeAllViews();
         parent.addView(cpuAdView, cpuAdViewLayoutParams);
         HelperUtils.removeLoadDialog();
     }
