@@ -724,13 +724,13 @@ public abstract class BaseMultipleRewardLandingActivity extends ExperienceActivi
             }
         }
         if (!experienceCompleted) {
-            boolean downloading = downloader.isInstalled();
-            if (!downloading && currentStep != 0) {
+            boolean installed = downloader.isInstalled();
+            if (!installed && currentStep != 0) {
                 updateStepState(0);
                 if (downloader.isDownloaded()) {
                     progressView.setProgress(100);
                 }
-            } else if (downloading && currentStep != 1) {
+            } else if (installed && currentStep != 1) {
                 updateStepState(1);
             }
         }
