@@ -1,5 +1,6 @@
 package com.lorneria.ddjb;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -78,6 +79,20 @@ public final class Screen {
         shadowOf(device.getPackageManager()).addIntentFilterForActivity(main, launcher);
         device.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", app.packageName, null)));
         return app.packageName;
+    }
+
+    /** The system installer gets the apk an ad downloaded, installs the app it names and says so. */
+    public static String install() throws IOException {
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        return install(installer);
+    }
+
+    /** Whether the app has a receiver of this class registered. */
+    public static boolean listening(Class<?> receiver) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(w -> receiver.isInstance(w.broadcastReceiver));
     }
 
     /** Lets the clock, and with it the reading ring, run on for a while, frame by frame. */

@@ -94,10 +94,8 @@ public class LingQuanActivityTest {
             row(a, "体验App").performClick();
             Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.desc) != null);
             ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
-            Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                    .anyMatch(w -> w.broadcastReceiver instanceof LingQuanActivity.ShiWanThreeInstallBroadcastReceiver));
-            Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            Screen.install(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Wait.until(() -> Screen.listening(LingQuanActivity.ShiWanThreeInstallBroadcastReceiver.class));
+            Screen.install();
             Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.step) != null);
             AlertDialog step = ShadowAlertDialog.getLatestAlertDialog();
             step.findViewById(R.id.btn).performClick();

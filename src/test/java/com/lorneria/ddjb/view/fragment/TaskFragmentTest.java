@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -237,19 +236,6 @@ public class TaskFragmentTest {
         assertEquals(200, user.point);
     }
 
-    /** The system installer gets the apk the trial ad downloaded, installs the app it names and says so. */
-    private static String install() throws IOException {
-        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", installer.getType());
-        return Screen.install(installer);
-    }
-
-    private static boolean listening(Class<?> receiver) {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .anyMatch(w -> receiver.isInstance(w.broadcastReceiver));
-    }
-
     /** Task 27: click the ad, install its app (paid at once), then play it; too short a play leaves the rest waiting. */
     @Test
     public void theDownloadTrial() throws IOException {
@@ -259,8 +245,8 @@ public class TaskFragmentTest {
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jine) != null);
         assertEquals("+800", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.jine));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
-        Wait.until(() -> listening(TaskFragment.InstallBroadcastReceiver.class));
-        String game = install();
+        Wait.until(() -> Screen.listening(TaskFragment.InstallBroadcastReceiver.class));
+        String game = Screen.install();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jinbi_tag) != null);
         AlertDialog play = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("金币:600", text(play.getWindow().getDecorView(), R.id.jinbi_tag));
@@ -291,8 +277,8 @@ public class TaskFragmentTest {
         VoiceTaskTest.row(main, "体验App").performClick();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.jine) != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn).performClick();
-        Wait.until(() -> listening(TaskFragment.ShiWanThreeInstallBroadcastReceiver.class));
-        String app = install();
+        Wait.until(() -> Screen.listening(TaskFragment.ShiWanThreeInstallBroadcastReceiver.class));
+        String app = Screen.install();
         Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(app, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
 
