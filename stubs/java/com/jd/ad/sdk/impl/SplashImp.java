@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JD ad SDK's SplashImp: the loaded ad rendered by splash.SplashAd2 and shown in the host's container.
- * SplashAd2 calls onAdClosed when its image is in (render success); the skip view's end or a skip dismisses it, once.
+ * SplashAd2 calls onAdRenderSuccess when its image is in; the skip view's end or a skip dismisses it, once.
  */
 package com.jd.ad.sdk.impl;
 
@@ -58,7 +58,7 @@ public class SplashImp extends ExpressImp {
             }
 
             @Override
-            public void onAdClosed(View view) {
+            public void onAdRenderSuccess(View view) {
                 listener.onAdRenderSuccess(view);
             }
         });

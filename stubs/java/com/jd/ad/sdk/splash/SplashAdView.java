@@ -38,7 +38,7 @@ public interface SplashAdView {
 
         void onAdExposed(View view);
 
-        /** Called by SplashAd2 when its image is in its view (handleClose, from SplashImageTarget). */
-        void onAdClosed(View view);
+        /** Called by SplashAd2 when its image is in its view (handleRenderSuccess, from SplashImageTarget). */
+        void onAdRenderSuccess(View view);
     }
 }

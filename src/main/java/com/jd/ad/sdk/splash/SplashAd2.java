@@ -130,9 +130,9 @@ public class SplashAd2 extends AdResponseHelper implements SplashAdView {
         }
     }
 
-    public void handleClose(View view) {
+    public void handleRenderSuccess(View view) {
         if (listener != null) {
-            listener.onAdClosed(view);
+            listener.onAdRenderSuccess(view);
         }
     }
 
@@ -205,7 +205,7 @@ public class SplashAd2 extends AdResponseHelper implements SplashAdView {
     private void loadImage(Context context, ImageView imageView, View rootView) {
         if (cachedImage != null) {
             imageView.setImageDrawable(cachedImage);
-            handleClose(rootView);
+            handleRenderSuccess(rootView);
             return;
         }
         if (getFirstNode(data) == null) {

@@ -36,6 +36,6 @@ public class SplashImageTarget extends ImageTarget<Drawable> {
     @Override
     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         imageView.setImageDrawable(resource);
-        splashAd.handleClose(clickView);
+        splashAd.handleRenderSuccess(clickView);
     }
 }
