@@ -161,7 +161,7 @@ public class VoiceRoutes {
     // a 1x1 picture (the ads' pictures and icons)
     private static final byte[] PICTURE = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4/8DkPwAICAMTVGYFkAAAAABJRU5ErkJggg==");
 
-    static void register(StubServer s) {
+    public static void register(StubServer s) {
         s.on("POST", "/v1/user/login", VoiceRoutes::login);
         s.on("POST", "/v1/device/get-check-package-name", r -> signed(r, u -> ok(map())));
         s.on("POST", "/v1/user/allow-mic-status", r -> signed(r, u -> {

@@ -71,10 +71,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.StubServer;
 import stub.VoiceRoutes;
 
 /** The voice-read ad SDK's pages, each opened by showVoiceAd on an ad the server chose, run to their end. */
@@ -263,6 +265,22 @@ public class VoiceAdTest {
         Wait.until(() -> "已获得奖励".equals(text(room, R.id.xlx_voice_tv_count_down)) && told.events.contains("reward 35"));
         room.findViewById(R.id.xlx_voice_iv_close).performClick();
         assertEquals(List.of("reward 35", "close"), told.events);
+    }
+
+    /** An over page the live room can't read (its data a text, not the room's) is a failed load: the room says so and
+     * offers to load again, rather than waiting on its loading dialog. */
+    @Test
+    public void theLiveRoomSaysWhenItsDataIsUnreadable() {
+        Intent first = start("13970000011", "v1006", SpeechVoiceLiveVideoStyle1Activity.class);
+        StubServer server = StubServer.start();
+        server.on("POST", "/v1/ad/over-page", r -> StubServer.file("{\"code\":200,\"msg\":\"success\",\"data\":\"维护中\"}".getBytes(StandardCharsets.UTF_8)));
+        try {
+            Robolectric.buildActivity(SpeechVoiceLiveVideoStyle1Activity.class, first).setup();
+            Wait.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_title) instanceof TextView title
+                    && "加载失败".equals(title.getText().toString()));
+        } finally {
+            VoiceRoutes.register(server);
+        }
     }
 
     /** The landing pages the ad's mode selects after the reading (pop-ups white and blurred, clock, clock pop-up):

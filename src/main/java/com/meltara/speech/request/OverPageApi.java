@@ -9,6 +9,7 @@ import com.meltara.speech.net.ResultListener2;
 import com.meltara.speech.util.JsonUtil;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
+import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -31,6 +32,8 @@ public class OverPageApi {
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
+                    callback.onError(new ApiException(VoiceConstant.NET_ERROR_CODE, VoiceConstant.NET_ERROR_MSG, exception));
+                    return;
                 }
                 HttpResponse httpResponse = (HttpResponse)object;
                 if (httpResponse != null) {
