@@ -321,14 +321,14 @@ public class PangrowthManager {
         }
 
         SdkState.INSTANCE.setApplication(application);
-        SdkState.INSTANCE.setAppName(config.getAppId());
+        SdkState.INSTANCE.setAppId(config.getAppId());
         SdkState.INSTANCE.setEnabled(config.isDebug());
         if (config.getVideoConfig() != null) {
-            SdkState.INSTANCE.setDeviceId(config.getVideoConfig().getDpPartner());
-            SdkState.INSTANCE.setChannel(config.getVideoConfig().getDpSecureKey());
+            SdkState.INSTANCE.setPartner(config.getVideoConfig().getDpPartner());
+            SdkState.INSTANCE.setSecureKey(config.getVideoConfig().getDpSecureKey());
         }
 
-        SdkState.INSTANCE.setAppId(config.getMockSessionId());
+        SdkState.INSTANCE.setMockSessionId(config.getMockSessionId());
     }
 
     private void printDebugInfo(RewardConfig config) {

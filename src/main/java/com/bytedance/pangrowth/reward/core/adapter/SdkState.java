@@ -5,9 +5,9 @@ import android.app.Application;
 public class SdkState {
     public static final SdkState INSTANCE = new SdkState();
     private String appId;
-    private String channel;
-    private String deviceId;
-    private String appName;
+    private String secureKey;
+    private String partner;
+    private String mockSessionId;
     private boolean enabled;
     private Application application;
 
@@ -15,16 +15,16 @@ public class SdkState {
         appId = id;
     }
 
-    public void setChannel(String c) {
-        channel = c;
+    public void setSecureKey(String key) {
+        secureKey = key;
     }
 
-    public void setDeviceId(String id) {
-        deviceId = id;
+    public void setPartner(String p) {
+        partner = p;
     }
 
-    public void setAppName(String name) {
-        appName = name;
+    public void setMockSessionId(String id) {
+        mockSessionId = id;
     }
 
     public void setEnabled(boolean val) {
