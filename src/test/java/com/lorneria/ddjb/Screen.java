@@ -42,11 +42,13 @@ public final class Screen {
     }
 
     /** Animations (the reading rings) run with the clock the test moves, not at each idle; the player knows the
-     *  app's sounds (a second) and videos (five seconds). */
+     *  app's sounds (a second), videos (five seconds) and live streams (a minute). */
     public static void device() {
         ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-                ReflectionHelpers.<Object>getField(source, "dataSource").toString().contains("video") ? 5000 : 1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = ReflectionHelpers.<Object>getField(source, "dataSource").toString();
+            return new ShadowMediaPlayer.MediaInfo(url.contains("part=live") ? 60000 : url.contains("video") ? 5000 : 1000, 0);
+        });
     }
 
     /** The system installer, the user agreeing: installs the app the apk names (package, label, a launcher activity)
